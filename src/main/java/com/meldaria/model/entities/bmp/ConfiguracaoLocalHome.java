@@ -1,0 +1,60 @@
+package com.meldaria.model.entities.bmp;
+
+import br.com.meldaria.modelcore.servicos.exceptions.AppException;
+
+import com.meldaria.model.entities.pk.ConfiguracaoPK;
+import com.meldaria.model.entities.vo.ConfiguracaoVO;
+
+import java.util.Collection;
+
+import javax.ejb.CreateException;
+import javax.ejb.EJBLocalHome;
+import javax.ejb.FinderException;
+
+/**
+ * Local Home Interface for ConfiguracaoEJB.
+ */
+public interface ConfiguracaoLocalHome extends EJBLocalHome {
+	/** 
+	 * The JNDI lookup name for this local home reference. Note it already
+	 * considers the local env scope of the ejb (top level: java:comp/env/).
+	 */
+	public static final String COMP_NAME = "java:comp/env/ejb/ConfiguracaoLocal";
+
+	/** 
+	 * The JNDI lookup name for this local home reference. Use it to relookup a
+	 * new local EJB reference.
+	 */
+	public static final String JNDI_NAME = "ejb/ConfiguracaoLocal";
+
+	/** 
+	 * Implements the 'create' method of the EJBLocalHome interface.
+	 */
+	ConfiguracaoLocal create(ConfiguracaoVO configuracaoLocal  ) throws CreateException;
+
+	/** 
+	 * Implements the 'findGeneric' method of the EJBLocalHome interface.
+	 */
+	Collection findGeneric( String filter, Object[] param ) throws FinderException;
+
+	/** 
+	 * Implements the 'findAll' method of the EJBLocalHome interface.
+	 */
+	Collection findAll(  ) throws FinderException;
+
+	/** 
+	 * Implements the findByPrimaryKey method of the EJBLocalHome interface.
+	 */
+	ConfiguracaoLocal findByPrimaryKey( ConfiguracaoPK primaryKey ) throws FinderException;
+
+	/**
+	 * Returns the next identifier for the named table, falling back to the given instance when
+	 * none applies.
+	 */
+	public int getNextID(String tableName, int defaultInstance) throws AppException ;
+	/**
+	 * Finder declared beside the home methods; the second argument is an instance number, not a
+	 * user code, despite the method name.
+	 */
+	public Collection findByFormAndUser(String strFormName, int instanceNbr) throws FinderException ;
+}
