@@ -73,7 +73,7 @@ public class ConfiguracaoAdapter extends Adapter implements ConfiguracaoLocal, C
 		try {
 			FinderWrapper finder = new FinderWrapper(
 					"ConfiguracaoUsuario",
-					"this.CODUSU = ? AND this.CHAVE LIKE ?",
+					"this.CODUSU = ? AND this.FORM LIKE ?",
 					new Object[] { BigDecimalUtil.valueOf(codUsuario), formName + ":%" });
 			return wrapEntities(EntityFacadeFactory.getDWFFacade().findByDynamicFinder(finder));
 		} catch (Exception e) {

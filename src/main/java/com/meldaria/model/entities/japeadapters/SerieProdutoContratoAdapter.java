@@ -99,10 +99,10 @@ public class SerieProdutoContratoAdapter extends Adapter implements SerieProduto
 	public Object getPrimaryKey() throws EJBException
 	{
 		EntityPrimaryKey japeKey = (EntityPrimaryKey)japeEntity.getPrimaryKey();
-		// Reads the key back in the same order used by findByPrimaryKey; the first two parts are
-		// narrowed to int.
-		return SerieProdutoContratoPK.getInstance(((BigDecimal)japeKey.getValues()[0]).intValue(),
-								  ((BigDecimal)japeKey.getValues()[1]).intValue(),	
+		// The key comes back in the order used by findByPrimaryKey (contract, product, serial) and
+		// getInstance takes the product first; the first two parts are narrowed to int.
+		return SerieProdutoContratoPK.getInstance(((BigDecimal)japeKey.getValues()[1]).intValue(),
+								  ((BigDecimal)japeKey.getValues()[0]).intValue(),	
 								  japeKey.getValues()[2].toString());
 	}
 	

@@ -70,9 +70,9 @@ public class UsuarioAdapter extends Adapter implements UsuarioLocal, UsuarioLoca
 	{
 		try
 		{
-			// Uppercasing the argument matches the case-insensitive comparison of NOME; with
+			// Uppercasing the argument matches the case-insensitive comparison of NOMEUSU; with
 			// several matches only the first returned is used.
-			Collection c = findGeneric("ignorecase(this.NOME) = ?", new Object[]{nome.toUpperCase()});
+			Collection c = findGeneric("ignorecase(this.NOMEUSU) = ?", new Object[]{nome.toUpperCase()});
 			if (c.isEmpty())
 			{
 				// Thrown inside the try, so the caller receives it wrapped again as SVC_E00593
@@ -80,7 +80,7 @@ public class UsuarioAdapter extends Adapter implements UsuarioLocal, UsuarioLoca
 				throw (FinderException)SKError.registry(TSLevel.ERROR, "SVC_E00594", new FinderException());
 			}
 			UsuarioAdapter adp = new UsuarioAdapter();
-			adp.japeEntity = (PersistentLocalEntity)c.iterator().next();
+			adp.japeEntity = ((UsuarioAdapter)c.iterator().next()).japeEntity;
 			return adp;
 		}
 		catch (Exception e)
