@@ -748,3 +748,30 @@ INSERT INTO TSIPAR (CHAVE, CODUSU, TIPO, INTEIRO) VALUES ('OCORRENCIA', 0, 'I', 
 -- H4 (ItemAdapter/queLicenca.sql): licence count per contract product and licence group per product.
 ALTER TABLE TCSPSC ADD COLUMN QTDLICENCAS NUMERIC(10,0);
 ALTER TABLE TGFPRO ADD COLUMN GRUPOLICENCA VARCHAR(30);
+
+-- H6 (SLAUtil/FeriadoUtil): holidays whose minutes the SLA elapsed time leaves out.
+CREATE TABLE FERIADO (
+    DTFERIADO DATE NOT NULL PRIMARY KEY
+);
+-- H6 (ProjetoUtils.getTempoTotalProjetoEtapa): planned minutes of a project stage.
+ALTER TABLE ETAPAPROJETO ADD COLUMN TEMPOPREVISTO NUMERIC(10,0);
+-- H6 (ComercialUtils): price tables (the one in force = latest DTVIGOR <= date) and product prices per table.
+CREATE TABLE TGFTAB (
+    NUTAB NUMERIC(10,0) NOT NULL PRIMARY KEY,
+    DTVIGOR TIMESTAMP NOT NULL
+);
+CREATE TABLE TGFEXC (
+    NUTAB NUMERIC(10,0) NOT NULL,
+    CODPROD NUMERIC(10,0) NOT NULL,
+    VLRVENDA NUMERIC(18,4),
+    PRIMARY KEY (NUTAB, CODPROD)
+);
+-- H6 (ParceiroHellper): partners' receivables; DHBAIXA null = still open.
+CREATE TABLE TITULORECEBER (
+    NUFIN NUMERIC(10,0) NOT NULL PRIMARY KEY,
+    CODPARC NUMERIC(10,0) NOT NULL,
+    NUMCONTRATO NUMERIC(10,0),
+    DTVENC TIMESTAMP NOT NULL,
+    VALOR NUMERIC(18,4) NOT NULL,
+    DHBAIXA TIMESTAMP
+);
