@@ -219,6 +219,7 @@ CREATE TABLE TCSPSC (
     NUMCONTRATO NUMERIC(10,0) NOT NULL,
     CODPROD NUMERIC(10,0) NOT NULL,
     SITPROD CHAR(1),
+    QTDLICENCAS NUMERIC(10,0),
     PRIMARY KEY (NUMCONTRATO, CODPROD)
 );
 
@@ -340,7 +341,8 @@ CREATE TABLE TGFPRO (
     TIPCONTEST VARCHAR(10),
     CODVOL VARCHAR(6),
     USALOCAL CHAR(1),
-    VISIVELAPPOS CHAR(1)
+    VISIVELAPPOS CHAR(1),
+    GRUPOLICENCA VARCHAR(30)
 );
 
 -- ServicoProdutoExecutante
@@ -552,6 +554,7 @@ CREATE TABLE ETAPAPROJETO (
     NUMSEQ NUMERIC(10,0),
     CODPROD NUMERIC(10,0),
     DESCRICAO VARCHAR(255),
+    TEMPOPREVISTO NUMERIC(10,0),
     PRIMARY KEY (NUFAP, NUMETAPA)
 );
 
@@ -720,6 +723,34 @@ CREATE TABLE UNIDADEFEDERATIVA (
     UF VARCHAR(2)
 );
 
+-- Holidays, whose minutes the SLA elapsed time leaves out (SLAUtil, FeriadoUtil)
+CREATE TABLE FERIADO (
+    DTFERIADO DATE NOT NULL PRIMARY KEY
+);
+
+-- Price tables (the one in force is the latest DTVIGOR not after the date) and their prices (ComercialUtils)
+CREATE TABLE TGFTAB (
+    NUTAB NUMERIC(10,0) NOT NULL PRIMARY KEY,
+    DTVIGOR TIMESTAMP NOT NULL
+);
+
+CREATE TABLE TGFEXC (
+    NUTAB NUMERIC(10,0) NOT NULL,
+    CODPROD NUMERIC(10,0) NOT NULL,
+    VLRVENDA NUMERIC(18,4),
+    PRIMARY KEY (NUTAB, CODPROD)
+);
+
+-- Partners' receivables; a null DHBAIXA means still open (ParceiroHellper)
+CREATE TABLE TITULORECEBER (
+    NUFIN NUMERIC(10,0) NOT NULL PRIMARY KEY,
+    CODPARC NUMERIC(10,0) NOT NULL,
+    NUMCONTRATO NUMERIC(10,0),
+    DTVENC TIMESTAMP NOT NULL,
+    VALOR NUMERIC(18,4) NOT NULL,
+    DHBAIXA TIMESTAMP
+);
+
 -- ===== Rows a fresh database needs =====
 
 -- Numbering counters read by OrdemServicoKeyGen (company of os.empresa.numeracao) and PedidoKeyGen (company 1)
@@ -744,34 +775,3 @@ INSERT INTO TSIPAR (CHAVE, CODUSU, TIPO, INTEIRO) VALUES ('grupo.servicos.softwa
 INSERT INTO TSIPAR (CHAVE, CODUSU, TIPO, INTEIRO) VALUES ('natureza.servicos.nao.previstos', 0, 'I', 0);
 -- Read through the ParametroSistema entity by AgendaVOABean (fails without the row)
 INSERT INTO TSIPAR (CHAVE, CODUSU, TIPO, INTEIRO) VALUES ('OCORRENCIA', 0, 'I', 0);
-
--- H4 (ItemAdapter/queLicenca.sql): licence count per contract product and licence group per product.
-ALTER TABLE TCSPSC ADD COLUMN QTDLICENCAS NUMERIC(10,0);
-ALTER TABLE TGFPRO ADD COLUMN GRUPOLICENCA VARCHAR(30);
-
--- H6 (SLAUtil/FeriadoUtil): holidays whose minutes the SLA elapsed time leaves out.
-CREATE TABLE FERIADO (
-    DTFERIADO DATE NOT NULL PRIMARY KEY
-);
--- H6 (ProjetoUtils.getTempoTotalProjetoEtapa): planned minutes of a project stage.
-ALTER TABLE ETAPAPROJETO ADD COLUMN TEMPOPREVISTO NUMERIC(10,0);
--- H6 (ComercialUtils): price tables (the one in force = latest DTVIGOR <= date) and product prices per table.
-CREATE TABLE TGFTAB (
-    NUTAB NUMERIC(10,0) NOT NULL PRIMARY KEY,
-    DTVIGOR TIMESTAMP NOT NULL
-);
-CREATE TABLE TGFEXC (
-    NUTAB NUMERIC(10,0) NOT NULL,
-    CODPROD NUMERIC(10,0) NOT NULL,
-    VLRVENDA NUMERIC(18,4),
-    PRIMARY KEY (NUTAB, CODPROD)
-);
--- H6 (ParceiroHellper): partners' receivables; DHBAIXA null = still open.
-CREATE TABLE TITULORECEBER (
-    NUFIN NUMERIC(10,0) NOT NULL PRIMARY KEY,
-    CODPARC NUMERIC(10,0) NOT NULL,
-    NUMCONTRATO NUMERIC(10,0),
-    DTVENC TIMESTAMP NOT NULL,
-    VALOR NUMERIC(18,4) NOT NULL,
-    DHBAIXA TIMESTAMP
-);
