@@ -24,6 +24,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.ejb.EJBException;
 import javax.ejb.SessionBean;
 import javax.naming.InitialContext;
 
@@ -125,6 +126,6 @@ public class ModuleHost {
 		if (method.getName().equals("toString")) {
 			return proxy.getClass().getInterfaces()[0].getName();
 		}
-		throw new UnsupportedOperationException("not offered by this host: " + method.getName());
+		throw new EJBException("not offered by this host: " + method.getName());
 	}
 }

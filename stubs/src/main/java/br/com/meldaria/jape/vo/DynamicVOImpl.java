@@ -178,7 +178,7 @@ public class DynamicVOImpl implements DynamicVO, Serializable {
                 row.setProperty(n.substring(3), args[0]);
                 return null;
             }
-            throw new UnsupportedOperationException(m.getDeclaringClass().getName() + "." + n);
+            throw new IllegalArgumentException("not a property accessor: " + m.getDeclaringClass().getName() + "." + n);
         }
     }
 }
