@@ -5,7 +5,7 @@ import br.com.meldaria.jape.dao.JdbcWrapper;
 import br.com.meldaria.modelcore.util.EntityFacadeFactory;
 
 import com.meldaria.filter.client.FilterManagerImpl;
-import com.meldaria.model.entities.japeadapters.*;
+import com.meldaria.model.entities.japeadapters.Adapter;
 import com.meldaria.model.entities.vo.AgendaVOA;
 import com.meldaria.model.entities.vo.AgendaVOAHome;
 import com.meldaria.model.entities.vo.AgendaVOALocal;
@@ -46,20 +46,12 @@ public class ModuleHost {
 			JdbcWrapper.closeSession(jdbc);
 		}
 		InitialContext ctx = new InitialContext();
-		AnexoAdapter.bindToJNDI(); BairroAdapter.bindToJNDI(); BemAdapter.bindToJNDI();
-		CabecalhoAdapter.bindToJNDI(); CidadeAdapter.bindToJNDI(); ConfiguracaoAdapter.bindToJNDI();
-		ContatoAdapter.bindToJNDI(); ContratoAdapter.bindToJNDI(); EmpresaAdapter.bindToJNDI();
-		EnderecoAdapter.bindToJNDI(); EtapaFapAdapter.bindToJNDI(); FapAdapter.bindToJNDI();
-		FaturamentoServicoAdapter.bindToJNDI(); GrupoUsuarioAdapter.bindToJNDI(); HistoricoAdapter.bindToJNDI();
-		ItemAdapter.bindToJNDI(); ItemPedidoAdapter.bindToJNDI(); LocalAdapter.bindToJNDI();
-		LogAdapter.bindToJNDI(); OcorrenciaOSAdapter.bindToJNDI(); ParametroAdapter.bindToJNDI();
-		ParceiroAdapter.bindToJNDI(); PedidoAdapter.bindToJNDI(); PermissaoAdapter.bindToJNDI();
-		ProdutoAdapter.bindToJNDI(); ProjetoAdapter.bindToJNDI(); RelacionamentoAdapter.bindToJNDI();
-		SerieProdutoContratoAdapter.bindToJNDI(); UsuarioAdapter.bindToJNDI();
+		// Each entity's adapter binds its own home (ejb/<Entity>Local).
 		for (String entity : new String[] { "Anexo", "Bairro", "Bem", "Cabecalho", "Cidade", "Configuracao", "Contato",
 				"Contrato", "Empresa", "Endereco", "EtapaFap", "Fap", "FaturamentoServico", "GrupoUsuario", "Historico",
 				"Item", "ItemPedido", "Local", "Log", "OcorrenciaOS", "Parametro", "Parceiro", "Pedido", "Permissao",
 				"Produto", "Projeto", "Relacionamento", "SerieProdutoContrato", "Usuario" }) {
+			Class.forName(Adapter.class.getPackage().getName() + "." + entity + "Adapter").getMethod("bindToJNDI").invoke(null);
 			names.add("ejb/" + entity + "Local");
 		}
 		deploy(ctx, names, OrdemServicoVOALocalHome.JNDI_NAME, OrdemServicoVOALocalHome.class, OrdemServicoVOALocal.class, OrdemServicoVOASession.class);

@@ -36,15 +36,6 @@ public class DynamicVOImpl implements DynamicVO, Serializable {
         return entityName;
     }
 
-    /** The column values (not the transient properties), in table order. */
-    public Map<String, Object> getColumnValues() {
-        Map<String, Object> m = new LinkedHashMap<String, Object>();
-        for (String c : columns) {
-            m.put(c, values.get(c));
-        }
-        return m;
-    }
-
     public Object getProperty(String name) {
         if (values.containsKey(name)) {
             return values.get(name);
