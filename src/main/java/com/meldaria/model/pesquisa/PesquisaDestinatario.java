@@ -62,11 +62,11 @@ public class PesquisaDestinatario
 			Map<String, Object> mapInstancia = null;
 			// Only tipos that match one of the two event codes get an instance map. Any other tipo
 			// is rejected below.
-			if (ABERTURA_OS.endsWith(tipo))
+			if (ABERTURA_OS.equals(tipo))
 				mapInstancia = inclusaoOS;
 			else
 			{
-				if (FECHAMENTO_OS.endsWith(tipo))
+				if (FECHAMENTO_OS.equals(tipo))
 					mapInstancia = fechamentoOS;
 			}
 			if (mapInstancia == null)

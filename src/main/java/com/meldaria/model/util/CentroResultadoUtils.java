@@ -98,8 +98,8 @@ public class CentroResultadoUtils
             String s = centroResultado.toString();
 
             int i;
-            // This finds the last non-zero digit. The count of trailing zeros then shows which
-            // level the code belongs to.
+            // This finds the last non-zero digit. The count of trailing zeros, rounded down to a
+            // level boundary of the mask, then shows which level the code belongs to.
             for (i = s.length() - 1; i > -1; i--)
             {
                 char c = s.charAt(i);
@@ -112,17 +112,20 @@ public class CentroResultadoUtils
             if (i < 0)
                 throw SKError.registry(TSLevel.ERROR, "SVC_E00463", new IllegalArgumentException("Centro de resultados inválido: " + centroResultado));
 
-            // expoente is the number of trailing zeros. Example: for 10100, i is 2, so expoente is
-            // 5 - 3 = 2.
-            int expoente = s.length() - (i + 1);
+            // expoente is the number of trailing zeros, rounded down to the digits of whole levels
+            // at the end of the mask. Example with "9.99.99": for 10100, i is 2, so expoente is
+            // 5 - 3 = 2; for 11000 the 3 zeros cover only the last level, so expoente is 2 too.
+            int expoente = 0;
+            for (int n = niveis.length - 1; n > 0 && expoente + niveis[n].nroDigitos <= s.length() - (i + 1); n--)
+                expoente += niveis[n].nroDigitos;
             int valor = 0;
 
             // Se os zeros à direita cobrem ao menos o último nível, soma 1 no dígito do nível atual e zera os seguintes.
             if (expoente >= niveis[niveis.length - 1].nroDigitos)
             {
                 // With mask "9.99.99" (last level 2 digits), 10100 has expoente 2. The result is
-                // 101 + 1 = 102, times 100, giving 10200. For 10101, expoente 0 is below 2, so it
-                // simply becomes 10102.
+                // 101 + 1 = 102, times 100, giving 10200; 11000 gives 11100. For 10101, expoente 0
+                // is below 2, so it simply becomes 10102.
                 int mult = (int) Math.pow(10, expoente);
                 valor = centroResultado.intValue() / mult;
                 valor += 1;
@@ -207,14 +210,15 @@ public class CentroResultadoUtils
         {
             String mask = (String) MGECoreParameter.getParameter("mge.mascara.centro.resultado");
             int[] maskArray = BuilderHierarqUtil.buildMascara(mask);
-            // A synthetic center covers every code from itself up to the next code of its level.
+            // A synthetic center covers every code from itself up to, but not including, the next
+            // code of its level.
             // Both bounds are bound once for the record and once for the linked notes.
             BigDecimal nextCodCR = MGEUtils.getProximoNivel(maskArray, codCR);
 
-            whereCR.append("((this.CODCENCUS IS NOT NULL AND this.CODCENCUS >= ? AND this.CODCENCUS <= ?) OR ");
+            whereCR.append("((this.CODCENCUS IS NOT NULL AND this.CODCENCUS >= ? AND this.CODCENCUS < ?) OR ");
             whereCR.append("(this.CODCENCUS IS NULL AND EXISTS(SELECT 1 FROM TCSFPD FPD, TGFCAB CAB WHERE FPD.NUFAP = this.NUFAP AND FPD.NUNOTA = ");
             whereCR.append("CAB.NUNOTA AND ( CAB.CODCENCUS >= ?");
-            whereCR.append(" AND CAB.CODCENCUS  <= ?))))");
+            whereCR.append(" AND CAB.CODCENCUS  < ?))))");
             param.add(codCR);
             param.add(nextCodCR);
             param.add(codCR);

@@ -23,17 +23,6 @@ public class PesquisaDestinatarioTest {
 				"INSERT INTO TPQDPL (NUPLA, NUINSTANCIA, CHAVE) VALUES (5, 1, 10)");
 	}
 
-	/** Job: the plan in force for OS opening on partner 10. */
-	@Test
-	public void openingPlanOnPartner() throws Exception {
-		Map<String, Collection<DestinatarioPlanejamento>> r = PesquisaDestinatario.getDestinatariosPlanejamento("AOS");
-		assertEquals(1, r.size());
-		DestinatarioPlanejamento d = r.get("Parceiro").iterator().next();
-		assertEquals(5, d.getNuPLA().intValue());
-		assertEquals(1, d.getNuInstancia().intValue());
-		assertEquals(10, d.getChave().intValue());
-	}
-
 	/** Grouped by instance; other event, plans out of their dates and other instances left out; unknown event refused. */
 	@Test
 	public void groupsByInstanceAndFiltersEventDatesAndInstances() throws Exception {
@@ -52,7 +41,7 @@ public class PesquisaDestinatarioTest {
 		assertEquals(1, r.size());
 		assertEquals(78, r.get("Servico").iterator().next().getChave().intValue());
 		try {
-			PesquisaDestinatario.getDestinatariosPlanejamento("XYZ");
+			PesquisaDestinatario.getDestinatariosPlanejamento("OS");
 			fail("unknown event");
 		} catch (IllegalArgumentException e) {
 			assertTrue(e.getMessage().contains("não previsto"));

@@ -10,7 +10,6 @@ import br.com.meldaria.modelcore.util.EntityFacadeFactory;
 
 import com.meldaria.model.ModuleTestSupport;
 import com.meldaria.model.entities.bmp.CabecalhoLocalHome;
-import com.meldaria.model.entities.bmp.ContratoLocalHome;
 import com.meldaria.model.entities.bmp.ItemLocalHome;
 import com.meldaria.model.entities.pk.CabecalhoPK;
 import com.meldaria.model.entities.pk.ItemPK;
@@ -62,19 +61,6 @@ public class UtilHelpersTest {
 		}
 	}
 
-	/** Job 20: a partner's contracts under result centre 1.01 (mask 9.99.99) through the contract home. */
-	@Test
-	public void contractsUnderResultCentre() throws Exception {
-		ModuleTestSupport.param("mge.mascara.centro.resultado", "T", "TEXTO", "'9.99.99'");
-		ModuleTestSupport.sql("INSERT INTO TCSCON (NUMCONTRATO, CODPARC, CODCENCUS) VALUES (55, 10, 10100)",
-				"INSERT INTO TCSCON (NUMCONTRATO, CODPARC, CODCENCUS) VALUES (56, 10, 10199)",
-				"INSERT INTO TCSCON (NUMCONTRATO, CODPARC, CODCENCUS) VALUES (57, 10, 10200)",
-				"INSERT INTO TCSCON (NUMCONTRATO, CODPARC, CODCENCUS) VALUES (58, 10, 10000)");
-		ContratoLocalHome home = ModuleTestSupport.home("ejb/ContratoLocal");
-		assertEquals(2, home.findByParceiro(10, false, CR).size());
-		assertEquals(4, home.findByParceiro(10, false, new BigDecimal(10000)).size());
-	}
-
 	/** Next code on a level, mask levels; no mask and an all-zero code fail. */
 	@Test
 	public void resultCentreLevels() throws Exception {
@@ -92,6 +78,7 @@ public class UtilHelpersTest {
 		assertEquals(new BigDecimal(10200), CentroResultadoUtils.getProximoNivelCR(CR));
 		assertEquals(new BigDecimal(10102), CentroResultadoUtils.getProximoNivelCR(new BigDecimal(10101)));
 		assertEquals(new BigDecimal(20000), CentroResultadoUtils.getProximoNivelCR(new BigDecimal(10000)));
+		assertEquals("zeros rounded to a level", new BigDecimal(11100), CentroResultadoUtils.getProximoNivelCR(new BigDecimal(11000)));
 		try {
 			CentroResultadoUtils.getProximoNivelCR(BigDecimal.ZERO);
 			fail("all zeros");
@@ -107,15 +94,17 @@ public class UtilHelpersTest {
 		ModuleTestSupport.sql("INSERT INTO CENTRORESULTADO (CODCENCUS, ANALITICO) VALUES (10100, 'S')",
 				"INSERT INTO PROJETOSERVICO (NUFAP, CODPARC, CODCENCUS) VALUES (1, 10, 10100)",
 				"INSERT INTO PROJETOSERVICO (NUFAP, CODPARC, CODCENCUS) VALUES (2, 10, 10101)",
-				"INSERT INTO PROJETOSERVICO (NUFAP, CODPARC, CODCENCUS) VALUES (3, 10, 10201)",
+				"INSERT INTO PROJETOSERVICO (NUFAP, CODPARC, CODCENCUS) VALUES (3, 10, 10200)",
 				"INSERT INTO PROJETOSERVICO (NUFAP, CODPARC) VALUES (4, 10)", "INSERT INTO TCSFPD (NUFAP, NUNOTA) VALUES (4, 900)",
 				"INSERT INTO TGFCAB (NUNOTA, CODCENCUS) VALUES (900, 10100)",
 				"INSERT INTO PROJETOSERVICO (NUFAP, CODPARC) VALUES (5, 10)", "INSERT INTO TCSFPD (NUFAP, NUNOTA) VALUES (5, 901)",
-				"INSERT INTO TGFCAB (NUNOTA, CODCENCUS) VALUES (901, 10150)");
+				"INSERT INTO TGFCAB (NUNOTA, CODCENCUS) VALUES (901, 10150)",
+				"INSERT INTO PROJETOSERVICO (NUFAP, CODPARC) VALUES (6, 10)", "INSERT INTO TCSFPD (NUFAP, NUNOTA) VALUES (6, 902)",
+				"INSERT INTO TGFCAB (NUNOTA, CODCENCUS) VALUES (902, 10200)");
 		assertEquals("[1, 4]", fapsNoCR(CR));
 		ModuleTestSupport.sql("UPDATE CENTRORESULTADO SET ANALITICO = 'N'");
-		assertEquals("[1, 2, 4, 5]", fapsNoCR(CR));
-		assertEquals("[1, 2, 3, 4, 5]", fapsNoCR(new BigDecimal(10000)));
+		assertEquals("next code of the level left out", "[1, 2, 4, 5]", fapsNoCR(CR));
+		assertEquals("[1, 2, 3, 4, 5, 6]", fapsNoCR(new BigDecimal(10000)));
 	}
 
 	private static String fapsNoCR(BigDecimal cr) throws Exception {

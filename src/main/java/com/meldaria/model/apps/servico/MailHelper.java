@@ -327,7 +327,7 @@ public class MailHelper
 	        message = new RawMessage();
 	        message.setSubject(new String(assunto.getBytes("ISO-8859-1"), "ISO-8859-1"));
 	        message.setBody(resultMsg);
-	        message.setMimeType("text/plain");
+	        message.setMimeType("text/plain; charset=ISO-8859-1");
 	        
 	    } catch( Exception e )
 	    {

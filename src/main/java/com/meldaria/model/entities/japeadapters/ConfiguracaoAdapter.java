@@ -125,20 +125,16 @@ public class ConfiguracaoAdapter extends Adapter implements ConfiguracaoLocal, C
 			NativeSql nativeSQL = new NativeSql(jdbc);
 			nativeSQL.addParameter(BigDecimalUtil.valueOf(codUsuario));
 			nativeSQL.addParameter(formName + ":%");
-			// MAX compares strings, so "f:9" ranks above "f:10" and the next ID can repeat an
-			// existing one.
-			ResultSet rs = nativeSQL.executeQuery("SELECT MAX(FORM) FROM TSICONF WHERE CODUSU = ? AND FORM LIKE ?");
-			if (!rs.next()) {
-				return 1;
-			}
-			String maxResult = rs.getString(1);
-			if (maxResult != null && maxResult.length() > 0) {
-				maxResult = maxResult.substring(maxResult.lastIndexOf(':') + 1);
+			// The suffixes are compared as numbers here, so "f:10" ranks above "f:9".
+			ResultSet rs = nativeSQL.executeQuery("SELECT FORM FROM TSICONF WHERE CODUSU = ? AND FORM LIKE ?");
+			int maxResult = 0;
+			while (rs.next()) {
+				String form = rs.getString(1);
 				// A suffix that is not an integer throws NumberFormatException, which throwMe
 				// turns into an AppException.
-				return Integer.valueOf(maxResult).intValue() + 1;
+				maxResult = Math.max(maxResult, Integer.valueOf(form.substring(form.lastIndexOf(':') + 1)).intValue());
 			}
-			return 1;
+			return maxResult + 1;
 		} catch (Exception e) {
 			AppException.throwMe(e);
 		} finally {

@@ -403,19 +403,20 @@ public class ContratoAdapter extends Adapter implements ContratoLocal,ContratoLo
             sql.append(" WHERE ");
             sql.append(" ITE.NUNOTA = ? AND");
             sql.append(" ITE.SEQUENCIA = ? AND");
-            sql.append(" ITE.QTDNEG > (SELECT nullValue(SUM(AVE.QUANTIDADE),0) FROM TCSAVE AVE WHERE AVE.NUNOTA = ITE.NUNOTA AND AVE.SEQNOTA = ITE.SEQUENCIA)");
+            sql.append(" ITE.QTDNEG >= ? + (SELECT nullValue(SUM(AVE.QUANTIDADE),0) FROM TCSAVE AVE WHERE AVE.NUNOTA = ITE.NUNOTA AND AVE.SEQNOTA = ITE.SEQUENCIA)");
             Timestamp agora = new Timestamp(System.currentTimeMillis());
             // Every grouped entry is written, including negative ones; only positive ones are
             // checked against the remaining quantity.
             for (Iterator ite = porVeiculo.entrySet().iterator();ite.hasNext();) {
                 VinculoAcessorio va = (VinculoAcessorio)((Map.Entry)ite.next()).getValue();
                 // Only additions need stock: the check asks whether QTDNEG on the order item still
-                // exceeds what TCSAVE already holds for it. It runs before this entry's insert, so
-                // with QTDNEG 5 and 4 already linked it passes even when quantidade is 3.
+                // covers what TCSAVE already holds for it plus this entry's quantidade, so with
+                // QTDNEG 5 and 4 already linked a quantidade of 3 is refused.
                 if (va.quantidade > 0) {
                     nativeSQL.cleanParameters();
                     nativeSQL.addParameter(BigDecimalUtil.valueOf(nuNota));
                     nativeSQL.addParameter(BigDecimalUtil.valueOf(va.sequencia));
+                    nativeSQL.addParameter(BigDecimalUtil.valueOf(va.quantidade));
                     ResultSet rs = nativeSQL.executeQuery(sql);
                     if (!rs.next()) {
                         throw (AppException)SKError.registry(TSLevel.ERROR,"SVC_E01031",new AppException("Não existe quantidade suficiente do produto '"+va.codProduto+" - "+va.descrProd+"' para este vínculo."));

@@ -83,6 +83,7 @@ public class MailHelperTest {
 		assertTrue(body, body.contains("11/03/2025 09:30"));
 		assertTrue(body, body.contains("Impressora parada"));
 		assertTrue(body, body.contains("Troca do rolo"));
+		assertTrue("label and bytes agree: " + body, body.contains("Número OS") && body.contains("Serviço") && body.contains("Descrição"));
 	}
 
 	/** Without a stored login the call's user and password are used; a wrong one is an authentication failure. */
@@ -131,6 +132,6 @@ public class MailHelperTest {
 		MimeMessage msg = received();
 		assertEquals("central@empresa.com", msg.getFrom()[0].toString());
 		assertEquals("Ordem de Serviço nro: 123", msg.getSubject());
-		assertTrue(String.valueOf(msg.getContent()).contains("Troca do rolo"));
+		assertTrue(String.valueOf(msg.getContent()).contains("Troca do rolo") && String.valueOf(msg.getContent()).contains("Descrição"));
 	}
 }

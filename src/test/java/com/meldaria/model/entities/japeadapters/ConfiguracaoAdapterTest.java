@@ -37,15 +37,15 @@ public class ConfiguracaoAdapterTest {
 		vo.codusu.setData(new BigDecimal(3));
 		vo.conf.setData("colunas=a,b");
 		configs.create(vo);
-		sql("INSERT INTO TSICONF (FORM, CODUSU) VALUES ('Pedidos:7', 3)", "INSERT INTO TSICONF (FORM, CODUSU) VALUES ('Pedidos:9', 4)",
-				"INSERT INTO TSICONF (FORM, CODUSU) VALUES ('Outros:8', 3)");
-		assertEquals(8, configs.getNextID("Pedidos", 3));
+		sql("INSERT INTO TSICONF (FORM, CODUSU) VALUES ('Pedidos:9', 3)", "INSERT INTO TSICONF (FORM, CODUSU) VALUES ('Pedidos:10', 3)",
+				"INSERT INTO TSICONF (FORM, CODUSU) VALUES ('Pedidos:11', 4)", "INSERT INTO TSICONF (FORM, CODUSU) VALUES ('Outros:12', 3)");
+		assertEquals("suffixes compared as numbers", 11, configs.getNextID("Pedidos", 3));
 
 		List<Object> chaves = new ArrayList<Object>();
 		for (Object c : configs.findByFormAndUser("Pedidos", 3)) {
 			chaves.add(((ConfiguracaoLocal) c).getPrimaryKey());
 		}
-		assertEquals(2, chaves.size());
+		assertEquals(3, chaves.size());
 		assertEquals(true, chaves.contains(ConfiguracaoPK.getInstance("Pedidos:1", 3)));
 		assertEquals("colunas=a,b",
 				((ConfiguracaoVO) configs.findByPrimaryKey(ConfiguracaoPK.getInstance("Pedidos:1", 3)).getValueObject()).conf.getData());

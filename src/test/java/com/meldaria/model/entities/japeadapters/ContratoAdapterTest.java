@@ -15,6 +15,7 @@ import com.meldaria.model.entities.bmp.ContratoLocalHome;
 
 import java.math.BigDecimal;
 import java.sql.ResultSet;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
@@ -109,23 +110,24 @@ public class ContratoAdapterTest {
 
 	@Test
 	public void accessoriesAreMovedWithinTheOrderedQuantity() throws Exception {
+		Collection dois = new ArrayList(itens("sequencia", "2", "placa", "ABC1234"));
+		dois.addAll(dois);
+		falhaAcessorio(dois, "quantidade suficiente do produto '60 - Antena'");
 		contratos.identificarAcessorios(900, 55, itens("sequencia", "2", "placa", "ABC1234"), 123, 3);
 		assertEquals("{ABC1234=1}", placas());
-		try {
-			contratos.identificarAcessorios(900, 55, itens("sequencia", "2", "placa", "XYZ9876"), 123, 3);
-			fail("more accessories than ordered");
-		}
-		catch (AppException e) {
-			assertTrue(e.getMessage(), e.getMessage().contains("quantidade suficiente do produto '60 - Antena'"));
-		}
+		falhaAcessorio(itens("sequencia", "2", "placa", "XYZ9876"), "quantidade suficiente do produto '60 - Antena'");
 		contratos.identificarAcessorios(900, 55, itens("sequencia", "2", "placaAnterior", "ABC1234", "placa", "XYZ9876"), 124, 3);
 		assertEquals("{ABC1234=0, XYZ9876=1}", placas());
+		falhaAcessorio(itens("placa", "XYZ9876"), "Sequencia do item");
+	}
+
+	private void falhaAcessorio(Collection itens, String motivo) {
 		try {
-			contratos.identificarAcessorios(900, 55, itens("placa", "XYZ9876"), 124, 3);
-			fail("item without sequence");
+			contratos.identificarAcessorios(900, 55, itens, 123, 3);
+			fail("accessory link accepted, expected: " + motivo);
 		}
 		catch (AppException e) {
-			assertTrue(e.getMessage(), e.getMessage().contains("Sequencia do item"));
+			assertTrue(e.getMessage(), e.getMessage().contains(motivo));
 		}
 	}
 
