@@ -32,6 +32,7 @@ import java.math.BigDecimal;
 import java.sql.ResultSet;
 import java.sql.Timestamp;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
@@ -129,14 +130,14 @@ public class ItemAdapter extends Adapter implements ItemLocal, ItemLocalHome {
 	}
 
 	/**
-	 * Items of the executant (item CODUSU) whose execution started in the period; both bounds are
-	 * cut to midnight and the upper one is exclusive, as in the relationship agenda.
+	 * Items of the executant (item CODUSU) whose execution started in the period, the whole end
+	 * day included: both bounds are cut to midnight and the upper one is the next day, exclusive.
 	 */
 	public Collection findExecutadas(Date dataInicial, Date dataFinal, int codExecutante) throws FinderException {
 		Collection parans = new ArrayList();
 		parans.add(BigDecimalUtil.valueOf(codExecutante));
 		parans.add(new Timestamp(TimeUtils.clearTime(dataInicial.getTime())));
-		parans.add(new Timestamp(TimeUtils.clearTime(dataFinal.getTime())));
+		parans.add(new Timestamp(TimeUtils.add(TimeUtils.clearTime(dataFinal.getTime()), 1, Calendar.DAY_OF_MONTH)));
 		return findGeneric("this.CODUSU = ? AND this.INICEXEC >= ? AND this.INICEXEC < ?", parans.toArray());
 	}
 

@@ -16,6 +16,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.ejb.ObjectNotFoundException;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -88,11 +90,14 @@ public class OSSignatureStatusUpdateHandlerTest {
 	@Test
 	public void malformedNameOrUnknownItemWritesNothing() throws Exception {
 		ModuleTestSupport.sql("INSERT INTO TCSOSE (NUMOS, TIPO) VALUES (123, 'A')");
-		for (String nome : new String[] { "OS-123.pdf", "OS-abc-IT-4.pdf", "OS-123-IT-4.pdf" }) {
+		Object[][] casos = { { "OS-123.pdf", NumberFormatException.class }, { "OS-abc-IT-4.pdf", NumberFormatException.class },
+				{ "OS-123-IT-4.pdf", ObjectNotFoundException.class } };
+		for (Object[] c : casos) {
 			try {
-				new OSSignatureStatusUpdateHandler().statusUpdateHandler(documento(nome, "A"), null);
-				fail(nome);
+				new OSSignatureStatusUpdateHandler().statusUpdateHandler(documento((String) c[0], "A"), null);
+				fail((String) c[0]);
 			} catch (Exception expected) {
+				assertEquals((String) c[0], c[1], expected.getClass());
 			}
 		}
 		assertTrue(avisos().isEmpty());

@@ -132,18 +132,18 @@ public class AgendaVOATest {
 
 	@Test
 	public void relacionamentoErros() throws Exception {
-		assertNotNull("not found", fails(() -> bean().getRelacionamento(999)));
+		assertTrue(fails(() -> bean().getRelacionamento(999)).contains("ObjectNotFoundException: Relacionamento [999] not found"));
 		RelacionamentoVO vo = new RelacionamentoVO();
 		assertTrue(fails(() -> {
 			bean().alterarRelacionamento(vo);
 			return null;
 		}).contains("NUREL = null"));
 		vo.nurel.setData(new BigDecimal(999));
-		assertNotNull("update of a missing relationship", fails(() -> {
+		assertTrue("update of a missing relationship", fails(() -> {
 			bean().alterarRelacionamento(vo);
 			return null;
-		}));
+		}).contains("ObjectNotFoundException: Relacionamento [999] not found"));
 		vo.nurel.setData(new BigDecimal(42));
-		assertNotNull("duplicate key", fails(() -> bean().incluirRelacionamento(vo)));
+		assertTrue("duplicate key", fails(() -> bean().incluirRelacionamento(vo)).contains("CreateException: Unique index or primary key violation"));
 	}
 }

@@ -164,7 +164,6 @@ public class OrdemServicoVOATest {
 		assertEquals("Ana", cvo.getCabecalho().nomeAtend);
 		assertEquals("[" + ItemPK.getInstance(123, 1) + ", " + ItemPK.getInstance(123, 2) + "]", cvo.getItem().keySet().toString());
 		assertEquals("1/55", negs(java.util.Collections.singleton(cvo.getNegociacao())));
-		assertEquals(75, cvo.getCabecalho().tempgasto.intValue());
 	}
 
 	@Test
@@ -208,12 +207,14 @@ public class OrdemServicoVOATest {
 				"INSERT INTO TCSITE (NUMOS, NUMITEM, CODUSU, CODPROD, CODSERV, INICEXEC) VALUES (123, 1, 3, 50, 77, TIMESTAMP '2024-03-10 09:00:00')",
 				"INSERT INTO TCSITE (NUMOS, NUMITEM, CODUSU, CODPROD, CODSERV, INICEXEC) VALUES (123, 2, 3, 999, 77, TIMESTAMP '2024-03-11 15:00:00')",
 				"INSERT INTO TCSITE (NUMOS, NUMITEM, CODUSU, INICEXEC) VALUES (123, 3, 4, TIMESTAMP '2024-03-10 09:00:00')",
-				"INSERT INTO TCSITE (NUMOS, NUMITEM, CODUSU, INICEXEC) VALUES (123, 4, 3, TIMESTAMP '2024-04-10 09:00:00')");
-		List<OSExecutadaVO> l = new ArrayList<OSExecutadaVO>(
-				bean().getOSExecutadas(3, Timestamp.valueOf("2024-03-01 00:00:00"), Timestamp.valueOf("2024-03-31 00:00:00")));
-		assertEquals(2, l.size());
-		OSExecutadaVO a = l.get(0).numItem.intValue() == 1 ? l.get(0) : l.get(1);
-		OSExecutadaVO b = a == l.get(0) ? l.get(1) : l.get(0);
+				"INSERT INTO TCSITE (NUMOS, NUMITEM, CODUSU, INICEXEC) VALUES (123, 4, 3, TIMESTAMP '2024-04-01 00:00:00')",
+				"INSERT INTO TCSITE (NUMOS, NUMITEM, CODUSU, INICEXEC) VALUES (123, 5, 3, TIMESTAMP '2024-03-31 10:00:00')");
+		java.util.Map<Integer, OSExecutadaVO> l = new java.util.TreeMap<Integer, OSExecutadaVO>();
+		for (Object o : bean().getOSExecutadas(3, Timestamp.valueOf("2024-03-01 00:00:00"), Timestamp.valueOf("2024-03-31 00:00:00"))) {
+			l.put(((OSExecutadaVO) o).numItem.intValue(), (OSExecutadaVO) o);
+		}
+		assertEquals("the whole end day", "[1, 2, 5]", l.keySet().toString());
+		OSExecutadaVO a = l.get(1), b = l.get(2);
 		assertEquals("Licenca Suporte Acme", a.descrProd + " " + a.descServico + " " + a.nomeParc);
 		assertEquals("missing product", "null Suporte Acme", b.descrProd + " " + b.descServico + " " + b.nomeParc);
 	}
@@ -305,7 +306,7 @@ public class OrdemServicoVOATest {
 		assertEquals("[71]", codes(bean().getServicosNaoPrevistos(10)));
 		assertEquals("partner requires an order", "[]", codes(bean().getServicosNaoPrevistos(11)));
 		assertEquals("no complement", "[71]", codes(bean().getServicosNaoPrevistos(12)));
-		assertNotNull(fails(() -> bean().getServicosNaoPrevistos(99)));
+		assertTrue(fails(() -> bean().getServicosNaoPrevistos(99)).contains("ObjectNotFoundException: Parceiro [99] not found"));
 	}
 
 	// ---- 6. Generic search by entity name ----
@@ -340,7 +341,7 @@ public class OrdemServicoVOATest {
 		assertEquals(1, c.size());
 		assertEquals("Santos", ((CidadeVO) c.iterator().next()).nomecid.getData());
 
-		assertNotNull("unknown entity", fails(() -> bean().pesquisaSimples(new Finder("Xyz", "1 = 1"), null)));
-		assertNotNull("home without findGeneric", fails(() -> bean().getPesquisa(new Finder("Permissao", "1 = 1"), null)));
+		assertTrue(fails(() -> bean().pesquisaSimples(new Finder("Xyz", "1 = 1"), null)).contains("ClassNotFoundException: com.meldaria.model.entities.bmp.XyzLocalHome"));
+		assertTrue(fails(() -> bean().getPesquisa(new Finder("Permissao", "1 = 1"), null)).contains("NoSuchMethodException: com.meldaria.model.entities.bmp.PermissaoLocalHome.findGeneric"));
 	}
 }

@@ -3,16 +3,10 @@ package com.meldaria.dao.dbcolumns;
 
 public class DBColumn {
 
-    private final String name;
     private final Object data;
 
-    public DBColumn(String name, Object data) {
-        this.name = name;
+    public DBColumn(Object data) {
         this.data = data;
-    }
-
-    public String getName() {
-        return name;
     }
 
     /** The value being inserted (may be null). */

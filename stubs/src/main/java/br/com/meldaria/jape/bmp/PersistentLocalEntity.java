@@ -5,10 +5,9 @@ import br.com.meldaria.jape.PersistenceException;
 import br.com.meldaria.jape.dao.EntityPrimaryKey;
 import br.com.meldaria.jape.vo.EntityVO;
 
-import javax.ejb.EJBLocalObject;
 import javax.ejb.RemoveException;
 
-public interface PersistentLocalEntity extends EJBLocalObject {
+public interface PersistentLocalEntity {
 
     EntityPrimaryKey getPrimaryKey();
 

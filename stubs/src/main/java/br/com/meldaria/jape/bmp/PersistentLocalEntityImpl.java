@@ -9,9 +9,6 @@ import br.com.meldaria.jape.vo.EntityVO;
 
 import java.sql.SQLException;
 
-import javax.ejb.EJBException;
-import javax.ejb.EJBLocalHome;
-import javax.ejb.EJBLocalObject;
 import javax.ejb.RemoveException;
 
 public class PersistentLocalEntityImpl implements PersistentLocalEntity {
@@ -59,16 +56,6 @@ public class PersistentLocalEntityImpl implements PersistentLocalEntity {
             error.initCause(e);
             throw error;
         }
-    }
-
-    public EJBLocalHome getEJBLocalHome() {
-        throw new EJBException("No home for " + entityName);
-    }
-
-    public boolean isIdentical(EJBLocalObject other) {
-        return other instanceof PersistentLocalEntityImpl
-                && entityName.equals(((PersistentLocalEntityImpl) other).entityName)
-                && key.equals(((PersistentLocalEntityImpl) other).key);
     }
 
     private PersistenceException failure(SQLException e) {

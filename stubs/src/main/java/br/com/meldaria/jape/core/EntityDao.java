@@ -152,7 +152,7 @@ public final class EntityDao {
                     Map<String, Integer> index = new HashMap<String, Integer>();
                     for (int i = 0; i < data.length; i++) {
                         String name = cols.get(i).name;
-                        data[i] = new DBColumn(name, row.getProperty(name));
+                        data[i] = new DBColumn(row.getProperty(name));
                         index.put(name, Integer.valueOf(i));
                     }
                     KeyGenerator gen = (KeyGenerator) Class.forName(def.getKeyGenerator()).newInstance();

@@ -18,14 +18,6 @@ public class EntityPrimaryKey implements Serializable {
         return values;
     }
 
-    public boolean equals(Object o) {
-        return o instanceof EntityPrimaryKey && Arrays.equals(values, ((EntityPrimaryKey) o).values);
-    }
-
-    public int hashCode() {
-        return Arrays.hashCode(values);
-    }
-
     public String toString() {
         return Arrays.toString(values);
     }

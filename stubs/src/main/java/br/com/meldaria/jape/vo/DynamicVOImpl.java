@@ -32,10 +32,6 @@ public class DynamicVOImpl implements DynamicVO, Serializable {
         values.putAll(columnValues);
     }
 
-    public String getEntityName() {
-        return entityName;
-    }
-
     public Object getProperty(String name) {
         if (values.containsKey(name)) {
             return values.get(name);
