@@ -115,8 +115,9 @@ public class CentroResultadoUtils
             // expoente is the number of trailing zeros, rounded down to the digits of whole levels
             // at the end of the mask. Example with "9.99.99": for 10100, i is 2, so expoente is
             // 5 - 3 = 2; for 11000 the 3 zeros cover only the last level, so expoente is 2 too.
+            int zeros = s.length() - (i + 1);
             int expoente = 0;
-            for (int n = niveis.length - 1; n > 0 && expoente + niveis[n].nroDigitos <= s.length() - (i + 1); n--)
+            for (int n = niveis.length - 1; n > 0 && expoente + niveis[n].nroDigitos <= zeros; n--)
                 expoente += niveis[n].nroDigitos;
             int valor = 0;
 

@@ -132,6 +132,7 @@ public class MailHelperTest {
 		MimeMessage msg = received();
 		assertEquals("central@empresa.com", msg.getFrom()[0].toString());
 		assertEquals("Ordem de Serviço nro: 123", msg.getSubject());
-		assertTrue(String.valueOf(msg.getContent()).contains("Troca do rolo") && String.valueOf(msg.getContent()).contains("Descrição"));
+		String body = String.valueOf(msg.getContent());
+		assertTrue(body, body.contains("Troca do rolo") && body.contains("Descrição"));
 	}
 }

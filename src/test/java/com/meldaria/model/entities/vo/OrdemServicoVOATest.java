@@ -14,6 +14,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.Callable;
 
@@ -152,8 +154,7 @@ public class OrdemServicoVOATest {
 				"INSERT INTO TCSCON (NUMCONTRATO, CODPARC) VALUES (55, 10)",
 				"INSERT INTO TCSOSE (NUMOS, CODPARC, CODATEND, NUMCONTRATO, NUFAP, NUNOTA, TIPO) VALUES (123, 10, 3, " + numContrato + ", " + nuFap
 						+ ", " + nuNota + ", '" + tipo + "')",
-				"INSERT INTO TCSITE (NUMOS, NUMITEM, CODUSU, TEMPGASTO) VALUES (123, 1, 3, 30)",
-				"INSERT INTO TCSITE (NUMOS, NUMITEM, CODUSU, TEMPGASTO) VALUES (123, 2, 3, 45)");
+				"INSERT INTO TCSITE (NUMOS, NUMITEM, CODUSU) VALUES (123, 1, 3)", "INSERT INTO TCSITE (NUMOS, NUMITEM, CODUSU) VALUES (123, 2, 3)");
 	}
 
 	@Test
@@ -209,7 +210,7 @@ public class OrdemServicoVOATest {
 				"INSERT INTO TCSITE (NUMOS, NUMITEM, CODUSU, INICEXEC) VALUES (123, 3, 4, TIMESTAMP '2024-03-10 09:00:00')",
 				"INSERT INTO TCSITE (NUMOS, NUMITEM, CODUSU, INICEXEC) VALUES (123, 4, 3, TIMESTAMP '2024-04-01 00:00:00')",
 				"INSERT INTO TCSITE (NUMOS, NUMITEM, CODUSU, INICEXEC) VALUES (123, 5, 3, TIMESTAMP '2024-03-31 10:00:00')");
-		java.util.Map<Integer, OSExecutadaVO> l = new java.util.TreeMap<Integer, OSExecutadaVO>();
+		Map<Integer, OSExecutadaVO> l = new TreeMap<Integer, OSExecutadaVO>();
 		for (Object o : bean().getOSExecutadas(3, Timestamp.valueOf("2024-03-01 00:00:00"), Timestamp.valueOf("2024-03-31 00:00:00"))) {
 			l.put(((OSExecutadaVO) o).numItem.intValue(), (OSExecutadaVO) o);
 		}
