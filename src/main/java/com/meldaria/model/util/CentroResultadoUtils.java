@@ -226,7 +226,7 @@ public class CentroResultadoUtils
             param.add(nextCodCR);
         }
 
-        finder.setWhere(finder.getWhere() + whereCR.toString());
+        finder.setWhere(StringUtils.getNullAsEmpty(finder.getWhere()) + whereCR.toString());
         finder.setFinderArguments(param.toArray());
     }
 

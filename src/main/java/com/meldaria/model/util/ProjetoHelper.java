@@ -91,12 +91,15 @@ public class ProjetoHelper {
 	}
 		
 		/**
-		 * Reads NUFAP from the event's VO and applies the same status check.
+		 * Reads NUFAP from the event's VO and applies the same status check; an OS without a
+		 * project (null NUFAP) passes.
 		 */
 		public static void validarStatusProjeto(PersistenceEvent event ,String errorMsg) throws Exception{
 			DynamicVO vo = (DynamicVO) event.getVo();
 			final BigDecimal nuFAP = vo.asBigDecimal("NUFAP");
-			validarStatusProjeto(nuFAP,errorMsg);
+			if (nuFAP != null) {
+				validarStatusProjeto(nuFAP,errorMsg);
+			}
 		}
 
 }

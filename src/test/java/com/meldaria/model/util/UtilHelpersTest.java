@@ -105,10 +105,14 @@ public class UtilHelpersTest {
 		ModuleTestSupport.sql("UPDATE CENTRORESULTADO SET ANALITICO = 'N'");
 		assertEquals("next code of the level left out", "[1, 2, 4, 5]", fapsNoCR(CR));
 		assertEquals("[1, 2, 3, 4, 5, 6]", fapsNoCR(new BigDecimal(10000)));
+		assertEquals("finder without where", "[1, 2, 4, 5]", faps(new FinderWrapper("ProjetoServico", null), CR));
 	}
 
 	private static String fapsNoCR(BigDecimal cr) throws Exception {
-		FinderWrapper f = new FinderWrapper("ProjetoServico", "this.CODPARC = ?", new Object[] { new BigDecimal(10) });
+		return faps(new FinderWrapper("ProjetoServico", "this.CODPARC = ?", new Object[] { new BigDecimal(10) }), cr);
+	}
+
+	private static String faps(FinderWrapper f, BigDecimal cr) throws Exception {
 		CentroResultadoUtils.montaFiltro(f, cr);
 		TreeSet<Integer> nufaps = new TreeSet<Integer>();
 		for (Object o : EntityFacadeFactory.getDWFFacade().findByDynamicFinderAsVO(f)) {
@@ -117,7 +121,7 @@ public class UtilHelpersTest {
 		return nufaps.toString();
 	}
 
-	/** Job 21: only a FAP in progress takes OS; suspended, concluded or cancelled projects are refused with their status. */
+	/** Job 21: only a FAP in progress takes OS; suspended, concluded or cancelled projects are refused with their status; an OS without one passes. */
 	@Test
 	public void fapProjectStatus() throws Exception {
 		ModuleTestSupport.sql("INSERT INTO PROJETOSERVICO (NUFAP, STATUS) VALUES (7, 'P')", "INSERT INTO PROJETOSERVICO (NUFAP, STATUS) VALUES (8, 'S')",
@@ -126,6 +130,8 @@ public class UtilHelpersTest {
 		ProjetoHelper.validarOSFAP(null, "fora");
 		ProjetoHelper.validarStatusProjeto(new BigDecimal(7), "Projeto ${status}");
 		ProjetoHelper.validarStatusProjeto(new BigDecimal(9), "Projeto ${status}");
+		ProjetoHelper.validarStatusProjeto(new PersistenceEvent(EntityFacadeFactory.getDWFFacade().getDefaultValueObjectInstance("ItemOrdemServico")),
+				"OS sem projeto");
 		for (int fap : new int[] { 8, 9 }) {
 			try {
 				ProjetoHelper.validarOSFAP(new BigDecimal(fap), "fora de andamento");

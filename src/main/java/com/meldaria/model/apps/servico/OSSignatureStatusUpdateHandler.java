@@ -80,9 +80,10 @@ public class OSSignatureStatusUpdateHandler implements ISignatureStatusUpdateHan
 		bufDescricao.append("<b>Detalhes da Sub-OS:</b> ");
 		// Only the first 100 characters of SOLUCAO are kept, escaped after cutting. A
 		// 150-character text shows 100 characters followed by "...", and a 100-character one shows
-		// whole.
-		bufDescricao.append(escapeHtml(itemVO.asString("SOLUCAO").substring( 0, Math.min(itemVO.asString("SOLUCAO").length(), 100) )));
-		if(itemVO.asString("SOLUCAO").length()>100) {
+		// whole; an empty SOLUCAO shows nothing.
+		String solucao = StringUtils.getNullAsEmpty(itemVO.asString("SOLUCAO"));
+		bufDescricao.append(escapeHtml(solucao.substring( 0, Math.min(solucao.length(), 100) )));
+		if(solucao.length()>100) {
 			bufDescricao.append("...");
 		}
 

@@ -148,17 +148,18 @@ public class AnexoAdapter extends Adapter
 	}
 
 	/**
-	 * Only the first three key values are read, so two rows that differ only in sequencia or
-	 * sequenciapr give equal-looking keys.
+	 * All five key values are read, in the order of findByPrimaryKey.
 	 */
 	public Object getPrimaryKey()
 			throws EJBException
 	{
 		EntityPrimaryKey japeKey = (EntityPrimaryKey) japeEntity.getPrimaryKey();
-		return AnexoPK.getInstance(
+		return new AnexoPK(
 			((BigDecimal)japeKey.getValues()[0]).intValue(),
 			japeKey.getValues()[1].toString(),
-			japeKey.getValues()[2].toString()
+			japeKey.getValues()[2].toString(),
+			((BigDecimal)japeKey.getValues()[3]).intValue(),
+			((BigDecimal)japeKey.getValues()[4]).intValue()
 		);
 	}
 
@@ -199,10 +200,11 @@ public class AnexoAdapter extends Adapter
     public int getTotalDeAnexos(int codigoAnexo, String tipo, boolean somentePublicos) throws AppException
     {
         JdbcWrapper jdbc = null;
+        NativeSql nativeSQL = null;
     	try
         {
             jdbc = EntityFacadeFactory.getDWFFacade().getJdbcWrapper();
-            NativeSql nativeSQL = new NativeSql(jdbc);
+            nativeSQL = new NativeSql(jdbc);
             
             nativeSQL.appendSql( "SELECT COUNT(1) FROM TSIATA WHERE TIPO = ? AND CODATA = ?");
             
@@ -233,7 +235,8 @@ public class AnexoAdapter extends Adapter
         }
         finally
         {
-            // Closed in finally so the session is released on success and on error.
+            // Closed in finally so the statement and session are released on success and on error.
+            NativeSql.releaseResources(nativeSQL);
             JdbcWrapper.closeSession(jdbc);
         }
     }

@@ -115,8 +115,8 @@ public class ConfiguracaoAdapter extends Adapter implements ConfiguracaoLocal, C
 	}
 	
 	/**
-	 * Returns one more than the numeric suffix after the last ':' of the highest FORM. For
-	 * example, a max of "Pedidos:7" gives 8; no match gives 1.
+	 * Returns one more than the largest numeric suffix after the last ':' of the user's FORMs. For
+	 * example, "Pedidos:9" and "Pedidos:10" give 11; no match gives 1.
 	 */
 	public int getNextID(String formName, int codUsuario) throws AppException {
 		JdbcWrapper jdbc = null;

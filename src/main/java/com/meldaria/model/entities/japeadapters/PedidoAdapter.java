@@ -60,7 +60,7 @@ public class PedidoAdapter extends Adapter implements PedidoLocal, PedidoLocalHo
   static {
   	externalFields.put("DescrNat", "Natureza.DESCRNAT");
   	
-  	externalFields.put("codprod", "Projeto.CODPROJ");
+  	externalFields.put("codproj", "Projeto.CODPROJ");
   	
   	externalFields.put("grupoTop", "TipoOperacao.GRUPO");
   }

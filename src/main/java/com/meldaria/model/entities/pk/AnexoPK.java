@@ -63,12 +63,10 @@ public class AnexoPK implements Serializable, com.meldaria.dao.client.pk.Generic
 		return this.codAta == castOther.codAta && this.tipo.equals(castOther.tipo) && this.descricao.equals(castOther.descricao) && this.sequencia == castOther.sequencia && this.sequenciapr == castOther.sequenciapr;
 	}
 
-	/**
-	 * Returns the value cached at construction; it stays 0 for the no-arg constructor even if
-	 * fields are set later.
-	 */
 	public int hashCode() {
-		return this.hashCode;
+		// Computed from the current fields each time, in the constructor's order, so a key filled
+		// field by field hashes like one built by the constructor.
+		return new StringBuffer().append(codAta).append(tipo).append(descricao).toString().hashCode();
 	}
 
 	public String toString() {

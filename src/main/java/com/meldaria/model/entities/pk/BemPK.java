@@ -3,8 +3,7 @@ package com.meldaria.model.entities.pk;
 import java.io.Serializable;
 
 /**
- * Key of a string code and a product code; the hash is cached when the two-argument constructor
- * runs.
+ * Key of a string code and a product code.
  */
 public class BemPK implements Serializable, com.meldaria.dao.client.pk.GenericPK {
 
@@ -46,7 +45,9 @@ public class BemPK implements Serializable, com.meldaria.dao.client.pk.GenericPK
 	}
 
 	public synchronized int hashCode() {
-		return hashCode;
+		// Computed from the current fields each time, in the constructor's order, so a key filled
+		// field by field hashes like one built by the constructor.
+		return new StringBuffer().append(codbem).append(codprod).toString().hashCode();
 	}
 
 	public String toString() {

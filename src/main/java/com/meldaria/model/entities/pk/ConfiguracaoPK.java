@@ -3,7 +3,7 @@ package com.meldaria.model.entities.pk;
 import java.io.Serializable;
 
 /**
- * Key of a form name and a user code; the hash is computed once in the two-argument constructor.
+ * Key of a form name and a user code.
  */
 public class ConfiguracaoPK implements Serializable, com.meldaria.dao.client.pk.GenericPK {
 
@@ -53,7 +53,12 @@ public class ConfiguracaoPK implements Serializable, com.meldaria.dao.client.pk.
 	}
 
 	public synchronized int hashCode() {
-		return hashCode;
+		// Computed from the current fields each time, in the constructor's order, so a key filled
+		// field by field hashes like one built by the constructor.
+		synchronized (buf) {
+			buf.delete(0, buf.length());
+			return buf.append(form).append(codusu).toString().hashCode();
+		}
 	}
 
 	public String toString() {

@@ -3,7 +3,7 @@ package com.meldaria.model.entities.pk;
 import java.io.Serializable;
 
 /**
- * Key of a partner code and a contact code; the hash is cached at construction.
+ * Key of a partner code and a contact code.
  */
 public class ContatoPK implements Serializable, com.meldaria.dao.client.pk.GenericPK {
 
@@ -52,7 +52,12 @@ public class ContatoPK implements Serializable, com.meldaria.dao.client.pk.Gener
 	}
 
 	public synchronized int hashCode() {
-		return hashCode;
+		// Computed from the current fields each time, in the constructor's order, so a key filled
+		// field by field hashes like one built by the constructor.
+		synchronized (buf) {
+			buf.delete(0, buf.length());
+			return buf.append(codparc).append(codcontato).toString().hashCode();
+		}
 	}
 
 	public String toString() {

@@ -3,7 +3,7 @@ package com.meldaria.model.entities.pk;
 import java.io.Serializable;
 
 /**
- * Key of nufap and numetapa; the hash is cached at construction.
+ * Key of nufap and numetapa.
  */
 public class EtapaFapPK implements Serializable, com.meldaria.dao.client.pk.GenericPK {
 
@@ -52,7 +52,12 @@ public class EtapaFapPK implements Serializable, com.meldaria.dao.client.pk.Gene
 	}
 
 	public synchronized int hashCode() {
-		return hashCode;
+		// Computed from the current fields each time, in the constructor's order, so a key filled
+		// field by field hashes like one built by the constructor.
+		synchronized (buf) {
+			buf.delete(0, buf.length());
+			return buf.append(nufap).append(numetapa).toString().hashCode();
+		}
 	}
 
 	public String toString() {

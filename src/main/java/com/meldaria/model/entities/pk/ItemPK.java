@@ -54,7 +54,9 @@ public class ItemPK implements Serializable, com.meldaria.dao.client.pk.GenericP
 	}
 
 	public int hashCode() {
-		return hashCode;
+		// Computed from the current fields each time, in the constructor's order, so a key filled
+		// field by field hashes like one built by the constructor.
+		return new StringBuffer().append(numos).append(numitem).toString().hashCode();
 	}
 
 	public String toString() {

@@ -3,7 +3,7 @@ package com.meldaria.model.entities.pk;
 import java.io.Serializable;
 
 /**
- * Key of nunota and sequencia; the hash is cached at construction.
+ * Key of nunota and sequencia.
  */
 public class ItemPedidoPK implements Serializable, com.meldaria.dao.client.pk.GenericPK {
 
@@ -53,7 +53,12 @@ public class ItemPedidoPK implements Serializable, com.meldaria.dao.client.pk.Ge
 	}
 
 	public synchronized int hashCode() {
-		return hashCode;
+		// Computed from the current fields each time, in the constructor's order, so a key filled
+		// field by field hashes like one built by the constructor.
+		synchronized (buf) {
+			buf.delete(0, buf.length());
+			return buf.append(nunota).append(sequencia).toString().hashCode();
+		}
 	}
 
 	public String toString() {

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.sql.Timestamp;
 
 /**
- * Key of a user code and an event timestamp; the hash is cached at construction.
+ * Key of a user code and an event timestamp.
  */
 public class LogPK implements Serializable, com.meldaria.dao.client.pk.GenericPK {
 
@@ -53,7 +53,12 @@ public class LogPK implements Serializable, com.meldaria.dao.client.pk.GenericPK
 	}
 
 	public synchronized int hashCode() {
-		return hashCode;
+		// Computed from the current fields each time, in the constructor's order, so a key filled
+		// field by field hashes like one built by the constructor.
+		synchronized (buf) {
+			buf.delete(0, buf.length());
+			return buf.append(codusu).append(dhevento).toString().hashCode();
+		}
 	}
 
 	public String toString() {

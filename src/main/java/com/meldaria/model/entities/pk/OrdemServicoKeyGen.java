@@ -25,6 +25,7 @@ public class OrdemServicoKeyGen implements KeyGenerator {
 	public Object generate(Connection conn, DBColumn[] dbColumns, RuntimeMetaData meta) throws Exception {
 		BigDecimal result = null;
 		String lastSql = null;
+		PreparedStatement pstm = null;
 		
 		try {
 			// Both parameters are cast without a null check; a missing "os.numeracao.negativa"
@@ -36,7 +37,7 @@ public class OrdemServicoKeyGen implements KeyGenerator {
 			BigDecimal numOs = (BigDecimal)dbColumns[((Integer)fieldsByName.get("NUMOS")).intValue()].getData();
 			
 			lastSql = "SELECT AUTOMATICO,ULTCOD FROM TGFNUM WHERE ARQUIVO = 'TCSOSE' AND CODEMP = ?";
-			PreparedStatement pstm = conn.prepareStatement(lastSql);
+			pstm = conn.prepareStatement(lastSql);
 			pstm.setBigDecimal(1, codEmpresa);
 	        ResultSet rset = pstm.executeQuery();
 	        if (!rset.next()) {
@@ -47,6 +48,9 @@ public class OrdemServicoKeyGen implements KeyGenerator {
 	        // included, means manual numbering.
 	        boolean numeracaoAutomatica = "S".equals(rset.getString(1));
 	        int ultimo = rset.getInt(2);
+	        // Closing the select also closes its result set; each statement that follows is
+	        // closed in finally.
+	        pstm.close();
 	        
 	        if (numeracaoAutomatica) {
 	        	// Automatic numbering always overrides a NUMOS already filled in; with ULTCOD 41
@@ -98,6 +102,10 @@ public class OrdemServicoKeyGen implements KeyGenerator {
 			Exception error = (Exception)SKError.registry(TSLevel.ERROR, "SVC_E00360", new Exception("Erro ao gerar número de Ordem de Serviço: " + e.getMessage()));
 			error.initCause(e);
 			throw error;
+		} finally {
+			if (pstm != null) {
+				pstm.close();
+			}
 		}
 		
 		return result;

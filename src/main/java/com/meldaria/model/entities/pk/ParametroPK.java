@@ -10,8 +10,8 @@ import java.io.Serializable;
 public class ParametroPK implements Serializable, GenericPK {
 
 	/**
-	 * Computed once in the constructor and not updated if the public fields are changed later; the
-	 * no-arg constructor leaves it at 0.
+	 * Set only by the argument constructor; hashCode() does not read it and recomputes the value
+	 * instead.
 	 */
 	private int hashCode;
 
@@ -65,7 +65,12 @@ public class ParametroPK implements Serializable, GenericPK {
 	}
 
 	public synchronized int hashCode() {
-		return this.hashCode;
+		// Computed from the current fields each time, in the constructor's order, so a key filled
+		// field by field hashes like one built by the constructor.
+		synchronized (buf) {
+			buf.delete(0, buf.length());
+			return buf.append(chave).append(codusu).toString().hashCode();
+		}
 	}
 
 	public String toString() {

@@ -21,6 +21,7 @@ public class PedidoKeyGen implements KeyGenerator {
 	@Override
 	public Object generate(Connection conn, DBColumn[] dbColumns, RuntimeMetaData meta) throws Exception {
 		BigDecimal result = null;
+		PreparedStatement pstm = null;
 		
 		try {
 			StringBuffer buf = new StringBuffer("SELECT ULTCOD FROM TGFNUM WHERE ARQUIVO = 'TGFCAB' AND CODEMP = 1");
@@ -28,13 +29,15 @@ public class PedidoKeyGen implements KeyGenerator {
 			if (meta.getDatabaseInfo().getDatabaseType() == 0) {
 				buf.append(" FOR UPDATE");
 			}
-	        PreparedStatement pstm = conn.prepareStatement(buf.toString());
+	        pstm = conn.prepareStatement(buf.toString());
 	        ResultSet rset = pstm.executeQuery();
 	        if (!rset.next()) {
 	        	throw (Exception)SKError.registry(TSLevel.ERROR, "SVC_E00817", new Exception("TGFCAB não encontrada na tabela de numeração para a empresa " + 1));
 	        }
 
 	        int ultimo = rset.getInt(1);
+	        // Closing the select also closes its result set; the update is closed in finally.
+	        pstm.close();
 	        // With ULTCOD 100 the new note gets 101, and 101 is stored back as the new ULTCOD.
 	        result = BigDecimalUtil.valueOf(ultimo + 1);
 
@@ -50,6 +53,10 @@ public class PedidoKeyGen implements KeyGenerator {
 			Exception error = (Exception)SKError.registry(TSLevel.ERROR, "SVC_E00816", new Exception("Erro ao gerar número único de nota: " + e.getMessage()));
 			error.initCause(e);
 			throw error;
+		} finally {
+			if (pstm != null) {
+				pstm.close();
+			}
 		}
 		
 		return result;

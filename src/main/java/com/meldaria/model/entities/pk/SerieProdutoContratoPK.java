@@ -13,8 +13,8 @@ public class SerieProdutoContratoPK implements Serializable, GenericPK {
 	public int numContrato;
 	public String serie;
 	/**
-	 * Computed once in the constructor from numContrato, codProd and serie, in that order, and not
-	 * updated if the public fields change later.
+	 * Set only by the argument constructor; hashCode() does not read it and recomputes the value
+	 * instead.
 	 */
 	private int hashCode;
 	private static StringBuffer buf = new StringBuffer();
@@ -50,7 +50,12 @@ public class SerieProdutoContratoPK implements Serializable, GenericPK {
 	}
 
 	public synchronized int hashCode() {
-		return this.hashCode;
+		// Computed from the current fields each time, in the constructor's order, so a key filled
+		// field by field hashes like one built by the constructor.
+		synchronized (buf) {
+			buf.delete(0, buf.length());
+			return buf.append(numContrato).append(codProd).append(serie).toString().hashCode();
+		}
 	}
 
 	public String toString() {

@@ -11,6 +11,7 @@ import com.meldaria.util.BigDecimalUtil;
 
 import java.math.BigDecimal;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -80,7 +81,7 @@ public class OrdemServicoCVO implements GenericVO
    */
   public ItemVO getItemCorrente()
   {
-    return( (ItemVO)item.get( this.itemCorrentePK ) );
+    return( this.itemCorrentePK == null ? null : (ItemVO)item.get( this.itemCorrentePK ) );
   }
 
   public void setNegociacao( NegociacaoVO negociacao )
@@ -122,7 +123,8 @@ public class OrdemServicoCVO implements GenericVO
 
   /**
    * Header, negotiation and each item are cloned, while keys and the current-item key are shared.
-   * The copy's items go into a HashMap, so a sorted order from addItem is not kept.
+   * The copy's items go into a HashMap, so a sorted order from addItem is not kept; an order
+   * without items gets an empty map.
    */
   public OrdemServicoCVO buildClone() throws Exception
   {
@@ -138,7 +140,7 @@ public class OrdemServicoCVO implements GenericVO
 
     //Esta fazendo o clone item a item
     result.item = new HashMap();
-    Iterator ite = this.item.keySet().iterator();
+    Iterator ite = this.item == null ? Collections.emptyIterator() : this.item.keySet().iterator();
 
     while (ite.hasNext())
     {

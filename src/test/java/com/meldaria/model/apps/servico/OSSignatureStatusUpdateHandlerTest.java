@@ -48,7 +48,7 @@ public class OSSignatureStatusUpdateHandlerTest {
 	private static String descricao(String tipo, String solucao, String erro) throws Exception {
 		ModuleTestSupport.sql("DELETE FROM TCSITE", "DELETE FROM TCSOSE", "DELETE FROM AVISOSISTEMA",
 				"INSERT INTO TCSOSE (NUMOS, TIPO) VALUES (123, " + (tipo == null ? "NULL" : "'" + tipo + "'") + ")",
-				"INSERT INTO TCSITE (NUMOS, NUMITEM, SOLUCAO) VALUES (123, 4, '" + solucao + "')");
+				"INSERT INTO TCSITE (NUMOS, NUMITEM, SOLUCAO) VALUES (123, 4, " + (solucao == null ? "NULL" : "'" + solucao + "'") + ")");
 		new OSSignatureStatusUpdateHandler().statusUpdateHandler(documento("OS-123-IT-4.pdf", "R"), erro);
 		return avisos().get(0).asString("DESCRICAO");
 	}
@@ -71,7 +71,7 @@ public class OSSignatureStatusUpdateHandlerTest {
 				+ "<b>Detalhes da Sub-OS:</b> Troca do rolo", aviso.asString("DESCRICAO"));
 	}
 
-	/** Prefix by OS type, escaped error text, SOLUCAO cut at 100 characters, links made after escaping. */
+	/** Prefix by OS type, escaped error text, SOLUCAO cut at 100 characters or empty, links made after escaping. */
 	@Test
 	public void descriptionRules() throws Exception {
 		assertTrue(descricao("P", "x", null).startsWith("Negociação 123/4<br/>"));
@@ -82,6 +82,7 @@ public class OSSignatureStatusUpdateHandlerTest {
 		String cem = new String(new char[100]).replace('\0', 'a');
 		assertTrue(descricao("A", cem, "").endsWith("</b> " + cem));
 		assertTrue(descricao("A", cem + "bbbbb", "").endsWith("</b> " + cem + "..."));
+		assertTrue("no SOLUCAO", descricao("A", null, null).endsWith("<b>Detalhes da Sub-OS:</b> "));
 		d = descricao("A", "veja https://ex.com/a?b=1&c=2.", null);
 		assertTrue(d, d.endsWith("veja <a href=\"https://ex.com/a?b=1&amp;c=2\">https://ex.com/a?b=1&amp;c=2</a>."));
 	}

@@ -59,5 +59,8 @@ public class AnexoAdapterTest {
 		}
 		catch (FinderException expected) {
 		}
+		sql("INSERT INTO TSIATA (CODATA, TIPO, DESCRICAO, SEQUENCIA, SEQUENCIAPR) VALUES (123, 'W', 'foto.png', 1, 2)");
+		AnexoPK segunda = new AnexoPK(123, "W", "foto.png", 1, 2);
+		assertEquals("all five key parts", segunda, anexos.findByPrimaryKey(segunda).getPrimaryKey());
 	}
 }

@@ -11,13 +11,25 @@ import com.meldaria.model.entities.bmp.CidadeLocal;
 import com.meldaria.model.entities.bmp.CidadeLocalHome;
 import com.meldaria.model.entities.bmp.ContatoLocalHome;
 import com.meldaria.model.entities.bmp.ContratoLocalHome;
+import com.meldaria.model.entities.pk.AnexoPK;
+import com.meldaria.model.entities.pk.BemPK;
 import com.meldaria.model.entities.pk.CidadePK;
+import com.meldaria.model.entities.pk.ConfiguracaoPK;
+import com.meldaria.model.entities.pk.ContatoPK;
 import com.meldaria.model.entities.pk.ContratoPK;
+import com.meldaria.model.entities.pk.EtapaFapPK;
+import com.meldaria.model.entities.pk.FaturamentoServicoPK;
+import com.meldaria.model.entities.pk.ItemPK;
+import com.meldaria.model.entities.pk.ItemPedidoPK;
+import com.meldaria.model.entities.pk.LogPK;
+import com.meldaria.model.entities.pk.ParametroPK;
+import com.meldaria.model.entities.pk.SerieProdutoContratoPK;
 import com.meldaria.model.entities.vo.CidadeVO;
 import com.meldaria.model.entities.vo.ContatoVO;
 import com.meldaria.model.entities.vo.ContratoVO;
 
 import java.math.BigDecimal;
+import java.sql.Timestamp;
 import java.util.Collection;
 
 import javax.ejb.FinderException;
@@ -92,5 +104,26 @@ public class EntityHomesTest {
 		assertEquals("Manutencao", contrato.DescrNat.getData());
 		assertEquals(2, contratos.findByParceiro(10, true, null).size());
 		assertNull(((ContratoVO) contratos.findByPrimaryKey(ContratoPK.getInstance(56)).getValueObject()).DescrNat.getData());
+	}
+
+	/** A key made empty and filled field by field is equal to, and hashes like, the same key built by its constructor. */
+	@Test
+	public void keysFilledFieldByFieldHashLikeBuiltKeys() throws Exception {
+		Timestamp dh = Timestamp.valueOf("2025-03-10 08:00:00");
+		Object[][] casos = { { AnexoPK.getInstance(5, "A", "X"), "codAta", 5, "tipo", "A", "descricao", "X" },
+				{ SerieProdutoContratoPK.getInstance(7, 55, "S1"), "codProd", 7, "numContrato", 55, "serie", "S1" },
+				{ BemPK.getInstance("B1", 7), "codbem", "B1", "codprod", 7 }, { ConfiguracaoPK.getInstance("f", 3), "form", "f", "codusu", 3 },
+				{ ContatoPK.getInstance(10, 2), "codparc", 10, "codcontato", 2 }, { EtapaFapPK.getInstance(7, 1), "nufap", 7, "numetapa", 1 },
+				{ FaturamentoServicoPK.getInstance(123, 1), "numos", 123, "numitem", 1 }, { ItemPK.getInstance(123, 1), "numos", 123, "numitem", 1 },
+				{ ItemPedidoPK.getInstance(900, 1), "nunota", 900, "sequencia", 1 }, { LogPK.getInstance(3, dh), "codusu", 3, "dhevento", dh },
+				{ ParametroPK.getInstance("p", 0), "chave", "p", "codusu", 0 } };
+		for (Object[] c : casos) {
+			Object preenchida = c[0].getClass().newInstance();
+			for (int i = 1; i < c.length; i += 2) {
+				c[0].getClass().getField((String) c[i]).set(preenchida, c[i + 1]);
+			}
+			assertEquals(c[0], preenchida);
+			assertEquals(c[0].toString(), c[0].hashCode(), preenchida.hashCode());
+		}
 	}
 }

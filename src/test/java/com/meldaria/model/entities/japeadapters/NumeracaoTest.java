@@ -5,6 +5,7 @@ import static com.meldaria.model.ModuleTestSupport.param;
 import static com.meldaria.model.ModuleTestSupport.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -14,13 +15,24 @@ import com.meldaria.model.ModuleTestSupport;
 import com.meldaria.model.entities.bmp.CabecalhoLocalHome;
 import com.meldaria.model.entities.bmp.FaturamentoServicoLocalHome;
 import com.meldaria.model.entities.bmp.PedidoLocalHome;
+import com.meldaria.dao.KeyGenerator;
+import com.meldaria.dao.dbcolumns.DBColumn;
+import com.meldaria.dao.dbcolumns.RuntimeMetaData;
 import com.meldaria.model.entities.pk.CabecalhoPK;
+import com.meldaria.model.entities.pk.OrdemServicoKeyGen;
+import com.meldaria.model.entities.pk.PedidoKeyGen;
 import com.meldaria.model.entities.pk.PedidoPK;
 import com.meldaria.model.entities.vo.CabecalhoVO;
 import com.meldaria.model.entities.vo.PedidoVO;
 
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
+import java.sql.Connection;
 import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import javax.ejb.CreateException;
 
@@ -100,13 +112,17 @@ public class NumeracaoTest {
 
 	@Test
 	public void orderNumberComesFromTheCounterOfCompanyOne() throws Exception {
-		sql("UPDATE TGFNUM SET ULTCOD = 100 WHERE ARQUIVO = 'TGFCAB'");
+		sql("UPDATE TGFNUM SET ULTCOD = 100 WHERE ARQUIVO = 'TGFCAB'", "INSERT INTO PROJETO (CODPROJ) VALUES (7)");
 		PedidoLocalHome pedidos = home("ejb/PedidoLocal");
 		PedidoVO vo = new PedidoVO();
 		vo.codparc.setData(BigDecimal.TEN);
+		vo.codproj.setData(new BigDecimal(7));
 		assertEquals(PedidoPK.getInstance(101), pedidos.create(vo).getPrimaryKey());
 		assertEquals(101, ultCod("TGFCAB"));
-		assertEquals(10, ((PedidoVO) pedidos.findByPrimaryKey(PedidoPK.getInstance(101)).getValueObject()).codparc.getData().intValue());
+		PedidoVO lido = (PedidoVO) pedidos.findByPrimaryKey(PedidoPK.getInstance(101)).getValueObject();
+		assertEquals(10, lido.codparc.getData().intValue());
+		assertEquals(7, lido.codproj.getData().intValue());
+		assertNull("an order header has no product", lido.codprod.getData());
 
 		sql("DELETE FROM TGFNUM WHERE ARQUIVO = 'TGFCAB'");
 		try {
@@ -115,6 +131,53 @@ public class NumeracaoTest {
 		}
 		catch (CreateException e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("TGFCAB não encontrada"));
+		}
+	}
+
+	/** Both key generators close every statement they open, on success and on error. */
+	@Test
+	public void keyGeneratorsCloseTheirStatements() throws Exception {
+		sql("UPDATE TGFNUM SET AUTOMATICO = 'N' WHERE ARQUIVO = 'TCSOSE'");
+		param("os.numeracao.negativa", "L", "LOGICO", "'S'");
+		Object[][] casos = { { new OrdemServicoKeyGen(), null }, { new OrdemServicoKeyGen(), BigDecimal.ONE },
+				{ new PedidoKeyGen(), null } };
+		for (Object[] c : casos) {
+			assertStatementsClosed((KeyGenerator) c[0], c[1]);
+		}
+		sql("UPDATE TGFNUM SET AUTOMATICO = 'S'");
+		assertStatementsClosed(new OrdemServicoKeyGen(), null);
+		sql("DELETE FROM TGFNUM");
+		assertStatementsClosed(new OrdemServicoKeyGen(), null);
+		assertStatementsClosed(new PedidoKeyGen(), null);
+	}
+
+	/** Runs the generator on a connection that records each statement it hands out. */
+	private static void assertStatementsClosed(KeyGenerator gen, Object numos) throws Exception {
+		JdbcWrapper jdbc = EntityFacadeFactory.getDWFFacade().getJdbcWrapper();
+		List<Statement> abertos = new ArrayList<Statement>();
+		try {
+			Connection real = jdbc.getConnection();
+			Connection conn = (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class[] { Connection.class },
+					(proxy, m, args) -> {
+						Object r = m.invoke(real, args);
+						if (r instanceof Statement) {
+							abertos.add((Statement) r);
+						}
+						return r;
+					});
+			try {
+				gen.generate(conn, new DBColumn[] { new DBColumn(numos) },
+						new RuntimeMetaData(Collections.singletonMap("NUMOS", Integer.valueOf(0)), RuntimeMetaData.H2));
+			}
+			catch (Exception falhou) {
+			}
+			assertFalse(abertos.isEmpty());
+			for (Statement st : abertos) {
+				assertTrue(gen.getClass().getSimpleName() + " " + numos, st.isClosed());
+			}
+		}
+		finally {
+			JdbcWrapper.closeSession(jdbc);
 		}
 	}
 

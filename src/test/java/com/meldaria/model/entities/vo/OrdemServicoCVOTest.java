@@ -45,7 +45,7 @@ public class OrdemServicoCVOTest {
 		assertEquals(0, cvo.getCabecalho().tempoNaoConformidade.intValue());
 	}
 
-	/** Errors: unknown current item, item without header, item of another OS; a clone is independent. */
+	/** Errors: unknown current item, item without header, item of another OS; none chosen yet; a clone is independent, also without items. */
 	@Test
 	public void cacheRejectsForeignItemsAndClonesDeep() throws Exception {
 		OrdemServicoCVO cvo = load();
@@ -70,6 +70,7 @@ public class OrdemServicoCVOTest {
 			assertTrue(e.getMessage(), e.getMessage().contains("nula"));
 		}
 
+		assertNull("no current item chosen", cvo.getItemCorrente());
 		cvo.setItemCorrente(ItemPK.getInstance(123, 1));
 		OrdemServicoCVO clone = cvo.buildClone();
 		clone.getItemCorrente().tempgasto.setData(new BigDecimal(999));
@@ -77,6 +78,9 @@ public class OrdemServicoCVOTest {
 		assertEquals(new BigDecimal(30), cvo.getItemCorrente().tempgasto.getData());
 		assertEquals(new BigDecimal(123), cvo.getCabecalho().numos.getData());
 		assertEquals(3, clone.getItem().size());
+		OrdemServicoCVO semItens = new OrdemServicoCVO();
+		semItens.setCabecalho(cvo.getCabecalho());
+		assertTrue("clone of an OS without items", semItens.buildClone().getItem().isEmpty());
 	}
 
 	/** Conformity type from the charge/rework flags, and the execution end from start time plus time spent. */

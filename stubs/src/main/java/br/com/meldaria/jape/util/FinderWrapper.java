@@ -31,9 +31,9 @@ public class FinderWrapper {
         return values;
     }
 
-    /** The where clause, "" when none. */
+    /** The where clause as given (may be null). */
     public String getWhere() {
-        return where == null ? "" : where;
+        return where;
     }
 
     public void setWhere(String where) {
