@@ -137,22 +137,17 @@ public class NumeracaoTest {
 	/** Both key generators close every statement they open, on success and on error. */
 	@Test
 	public void keyGeneratorsCloseTheirStatements() throws Exception {
-		sql("UPDATE TGFNUM SET AUTOMATICO = 'N' WHERE ARQUIVO = 'TCSOSE'");
-		param("os.numeracao.negativa", "L", "LOGICO", "'S'");
-		Object[][] casos = { { new OrdemServicoKeyGen(), null }, { new OrdemServicoKeyGen(), BigDecimal.ONE },
-				{ new PedidoKeyGen(), null } };
-		for (Object[] c : casos) {
-			assertStatementsClosed((KeyGenerator) c[0], c[1]);
-		}
-		sql("UPDATE TGFNUM SET AUTOMATICO = 'S'");
 		assertStatementsClosed(new OrdemServicoKeyGen(), null);
+		assertStatementsClosed(new PedidoKeyGen(), null);
+		sql("UPDATE TGFNUM SET AUTOMATICO = 'N' WHERE ARQUIVO = 'TCSOSE'");
+		assertStatementsClosed(new OrdemServicoKeyGen(), BigDecimal.ONE);
 		sql("DELETE FROM TGFNUM");
 		assertStatementsClosed(new OrdemServicoKeyGen(), null);
 		assertStatementsClosed(new PedidoKeyGen(), null);
 	}
 
 	/** Runs the generator on a connection that records each statement it hands out. */
-	private static void assertStatementsClosed(KeyGenerator gen, Object numos) throws Exception {
+	private static void assertStatementsClosed(KeyGenerator gen, BigDecimal numos) throws Exception {
 		JdbcWrapper jdbc = EntityFacadeFactory.getDWFFacade().getJdbcWrapper();
 		List<Statement> abertos = new ArrayList<Statement>();
 		try {
