@@ -61,7 +61,7 @@ public class LicencaMeldariaUtilTest {
 		}
 	}
 
-	/** Job: two modules of group G1 with 5 licences to 31/12/2025 give the enciphered licence and one log row. */
+	/** Two modules of group G1 with 5 licences to 31/12/2025 give the enciphered licence and one log row. */
 	@Test
 	public void enciphersLicenceAndLogs() throws Exception {
 		String licenca = LicencaMeldariaUtil.getLicenca(PARC, USU);

@@ -11,7 +11,7 @@ import java.math.BigDecimal;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 14: system parameters through ParameterAdapter (static and data-source forms) and GlobalParameter. */
+/** System parameters through ParameterAdapter (static and data-source forms) and GlobalParameter. */
 public class ParameterTest {
 
 	@Before

@@ -45,7 +45,7 @@ public class ResolveColmunListenerImplTest {
 				+ row.getProperty("TIPOOS");
 	}
 
-	/** Job: an item under a 4h SLA (the smallest of its SLAs) started 1h ago, customer OS. */
+	/** An item under a 4h SLA (the smallest of its SLAs) started 1h ago, customer OS. */
 	@Test
 	public void itemUnderSlaShowsTimesAndType() throws Exception {
 		assertEquals("04:00|01:00|03:00|Atendimento", sla(resolve(123).get(0)));

@@ -42,7 +42,7 @@ public class UtilHelpersTest {
 		return (ItemVO) home.findByPrimaryKey(ItemPK.getInstance(123, 1)).getValueObject();
 	}
 
-	/** Job 13: a grid column of the loaded OS header; plain fields as they are, null rule, unknown column. */
+	/** A grid column of the loaded OS header; plain fields as they are, null rule, unknown column. */
 	@Test
 	public void columnValueOfVo() throws Exception {
 		ModuleTestSupport.sql("INSERT INTO PARCEIRO (CODPARC, NOMEPARC, ATIVO) VALUES (10, 'Cliente Dez', 'S')",
@@ -121,7 +121,7 @@ public class UtilHelpersTest {
 		return nufaps.toString();
 	}
 
-	/** Job 21: only a FAP in progress takes OS; suspended, concluded or cancelled projects are refused with their status; an OS without one passes. */
+	/** Only a FAP in progress takes OS; suspended, concluded or cancelled projects are refused with their status; an OS without one passes. */
 	@Test
 	public void fapProjectStatus() throws Exception {
 		ModuleTestSupport.sql("INSERT INTO PROJETOSERVICO (NUFAP, STATUS) VALUES (7, 'P')", "INSERT INTO PROJETOSERVICO (NUFAP, STATUS) VALUES (8, 'S')",
@@ -154,7 +154,7 @@ public class UtilHelpersTest {
 		}
 	}
 
-	/** Job 22: a mobile sync logs the bytes received, then the bytes sent on the same row; an unsaved row is not found. */
+	/** A mobile sync logs the bytes received, then the bytes sent on the same row; an unsaved row is not found. */
 	@Test
 	public void syncByteLog() throws Exception {
 		Timestamp dh = Timestamp.valueOf("2025-03-10 08:00:00");
@@ -175,7 +175,7 @@ public class UtilHelpersTest {
 		}
 	}
 
-	/** Job 23: the changed field of a loaded item, exceptions and protected fields, comparison; null input refused. */
+	/** The changed field of a loaded item, exceptions and protected fields, comparison; null input refused. */
 	@Test
 	public void changedAndProtectedFields() throws Exception {
 		ModuleTestSupport.sql("INSERT INTO TCSITE (NUMOS, NUMITEM, SOLUCAO) VALUES (123, 1, 'Troca do rolo')");

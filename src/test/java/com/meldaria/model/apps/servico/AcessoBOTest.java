@@ -17,7 +17,7 @@ public class AcessoBOTest {
 		return vo.tipoacesso.getData().intValue();
 	}
 
-	/** Job: the user's and the group's stored codes (13 and 20) give the union of their bits. */
+	/** The user's and the group's stored codes (13 and 20) give the union of their bits. */
 	@Test
 	public void userAndGroupCodesGrantUnion() throws Exception {
 		ModuleTestSupport.reset();

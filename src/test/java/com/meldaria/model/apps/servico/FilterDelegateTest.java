@@ -30,7 +30,7 @@ public class FilterDelegateTest {
 		return ((DynamicVO) rows.iterator().next()).asBigDecimal("NUMOS").intValue();
 	}
 
-	/** Job: add a filter, list it, make it active, apply it with a form variable, remove it. */
+	/** Add a filter, list it, make it active, apply it with a form variable, remove it. */
 	@Test
 	public void addListActivateApplyRemove() throws Exception {
 		FilterDelegate d = new FilterDelegate(901);

@@ -68,7 +68,7 @@ public class MailHelperTest {
 		return smtp.getReceivedMessages()[0];
 	}
 
-	/** Job: the loaded OS goes by the user's own SMTP login as a plain-text message. */
+	/** The loaded OS goes by the user's own SMTP login as a plain-text message. */
 	@Test
 	public void sendsLoadedOsWithUsersSmtpLogin() throws Exception {
 		MailHelper.enviaOrdemDeServico(os.getCabecalho(), os.getItemCorrente(), usuario(3), "cliente@dez.com", "x", "y");

@@ -53,7 +53,7 @@ public class OSSignatureStatusUpdateHandlerTest {
 		return avisos().get(0).asString("DESCRICAO");
 	}
 
-	/** Job: a signed sub-OS document becomes one notice to the document's user. */
+	/** A signed sub-OS document becomes one notice to the document's user. */
 	@Test
 	public void signedDocumentBecomesNotice() throws Exception {
 		ModuleTestSupport.sql("INSERT INTO TCSOSE (NUMOS, TIPO) VALUES (123, 'A')",

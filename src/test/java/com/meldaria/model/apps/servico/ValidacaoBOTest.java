@@ -20,7 +20,7 @@ import java.math.BigDecimal;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 15: header validation (block, contract, FAP, order, arrears) and item validation (billed, negotiated time). */
+/** Header validation (block, contract, FAP, order, arrears) and item validation (billed, negotiated time). */
 public class ValidacaoBOTest {
 
 	private final ValidacaoBO bo = new ValidacaoBO();

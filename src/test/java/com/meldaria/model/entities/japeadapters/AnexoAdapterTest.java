@@ -19,7 +19,7 @@ import javax.ejb.FinderException;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 27: attachments of an OS (create, content, count, update content, remove). */
+/** Attachments of an OS (create, content, count, update content, remove). */
 public class AnexoAdapterTest {
 
 	@Before

@@ -20,7 +20,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 30: per-user form configuration (next id, entries of a form). */
+/** Per-user form configuration (next id, entries of a form). */
 public class ConfiguracaoAdapterTest {
 
 	@Before

@@ -25,7 +25,7 @@ import java.util.TreeMap;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 25: vehicles, devices and accessories of a contract (ContratoLocalHome). */
+/** Vehicles, devices and accessories of a contract (ContratoLocalHome). */
 public class ContratoAdapterTest {
 
 	private ContratoLocalHome contratos;

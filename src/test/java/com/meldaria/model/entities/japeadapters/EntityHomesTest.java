@@ -37,7 +37,7 @@ import javax.ejb.FinderException;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 9: entity homes bound by the host, generic CRUD, external fields and default filters. */
+/** Entity homes bound by the host, generic CRUD, external fields and default filters. */
 public class EntityHomesTest {
 
 	@Before

@@ -42,7 +42,7 @@ import org.junit.Test;
 import br.com.meldaria.jape.dao.JdbcWrapper;
 import br.com.meldaria.modelcore.util.EntityFacadeFactory;
 
-/** Jobs 10 and 29: OS and order numbering through the homes' create, OS closed, order billed. */
+/** OS and order numbering through the homes' create, OS closed, order billed. */
 public class NumeracaoTest {
 
 	private CabecalhoLocalHome cabecalhos;

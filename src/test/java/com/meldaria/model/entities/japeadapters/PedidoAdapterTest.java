@@ -22,7 +22,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 26: order summaries, operation types, item total and table price. */
+/** Order summaries, operation types, item total and table price. */
 public class PedidoAdapterTest {
 
 	private PedidoLocalHome pedidos;

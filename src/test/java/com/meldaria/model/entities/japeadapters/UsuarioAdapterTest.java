@@ -21,7 +21,7 @@ import javax.ejb.FinderException;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Job 28: executants of a service and user lookups, with the access-limit filter. */
+/** Executants of a service and user lookups, with the access-limit filter. */
 public class UsuarioAdapterTest {
 
 	private UsuarioLocalHome usuarios;

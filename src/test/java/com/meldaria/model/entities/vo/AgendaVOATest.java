@@ -11,7 +11,7 @@ import java.util.Collection;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 7-8 of the issue, through the AgendaVOA session bean as the host deploys it. */
+/** Agenda queries through the AgendaVOA session bean as the host deploys it. */
 public class AgendaVOATest {
 
 	private static final BigDecimal ANA = new BigDecimal(3), BIA = new BigDecimal(4);

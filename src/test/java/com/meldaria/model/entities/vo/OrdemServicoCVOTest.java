@@ -30,7 +30,7 @@ public class OrdemServicoCVOTest {
 		return home.create().getOrdemServico(123);
 	}
 
-	/** Job: the OS loaded through the session bean is held in memory with its current item and times. */
+	/** The OS loaded through the session bean is held in memory with its current item and times. */
 	@Test
 	public void loadedOsKeepsCurrentItemAndTimes() throws Exception {
 		OrdemServicoCVO cvo = load();

@@ -22,7 +22,7 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 1-6 of the issue, through the OrdemServicoVOA session bean as the host deploys it. */
+/** Service-order queries through the OrdemServicoVOA session bean as the host deploys it. */
 public class OrdemServicoVOATest {
 
 	@Before
