@@ -51,23 +51,22 @@ public interface AnexoLocalHome extends EJBLocalHome {
 	 * Overwrites the stored content of the attachment identified by the key with the given bytes,
 	 * rather than creating a new attachment.
 	 */
-	public void atualizaConteudo(AnexoPK pk, byte[] anexo) throws AppException;
+	public void atualizaConteudo(AnexoPK pk, byte[] conteudo) throws AppException;
 
 	/**
-	 * Counts the attachments linked to one service order under the given reference; failures
-	 * surface as AppException, not FinderException.
+	 * Counts the attachments of the given type linked to one code; failures surface as
+	 * AppException, not FinderException.
 	 */
-	public int getTotalDeAnexos(int numeroDeOs, String referencia) throws AppException;
+	public int getTotalDeAnexos(int codigoAnexo, String tipo) throws AppException;
 
 	/**
-	 * The flag decides whether the second argument is matched as a reference or as a task
-	 * identifier.
+	 * When the flag is set, only public attachments are counted.
 	 */
-	public int getTotalDeAnexos(int numeroDeOs, String idTarefa, boolean isReferencia) throws AppException;
+	public int getTotalDeAnexos(int codigoAnexo, String tipo, boolean somentePublicos) throws AppException;
 
 	/**
 	 * Returns the content as a plain Object, so callers must cast it to the type they expect.
 	 */
-	public Object getConteudoAnexo(int numeroDeOs, String seguenciaDoAnexos, String referencia) throws AppException;
+	public Object getConteudoAnexo(int codAta, String descricao, String tipo) throws AppException;
 	
 }

@@ -48,13 +48,13 @@ public interface ConfiguracaoLocalHome extends EJBLocalHome {
 	ConfiguracaoLocal findByPrimaryKey( ConfiguracaoPK primaryKey ) throws FinderException;
 
 	/**
-	 * Returns the next identifier for the named table, falling back to the given instance when
-	 * none applies.
+	 * Returns the next number for the user's forms named formName plus ":" and a number: the
+	 * highest such number plus one, or 1 when there is none.
 	 */
-	public int getNextID(String tableName, int defaultInstance) throws AppException ;
+	public int getNextID(String formName, int codUsuario) throws AppException ;
 	/**
-	 * Finder declared beside the home methods; the second argument is an instance number, not a
-	 * user code, despite the method name.
+	 * Finder declared beside the home methods; it returns the user's configurations whose form
+	 * starts with formName followed by ":".
 	 */
-	public Collection findByFormAndUser(String strFormName, int instanceNbr) throws FinderException ;
+	public Collection findByFormAndUser(String formName, int codUsuario) throws FinderException ;
 }

@@ -31,7 +31,7 @@ public interface ContratoLocalHome extends EJBLocalHome {
 	/**
 	 * Implements the findByParceiro method of the EJBLocalHome interface.
 	 */
-	Collection findByParceiro(int codigoParceiro, boolean compartilhar, BigDecimal nuContrato) throws FinderException;
+	Collection findByParceiro(int codigoParceiro, boolean secundario, BigDecimal codCenCus) throws FinderException;
 
 	/** 
 	 * Implements the 'findByParceiroSecundarioContrato' method of the EJBLocalHome interface.
@@ -41,7 +41,7 @@ public interface ContratoLocalHome extends EJBLocalHome {
 	/** 
 	 * Implements the 'findByParceiroContrato' method of the EJBLocalHome interface.
 	 */
-	Collection findByParceiroContrato(  int codigoParceiro, int codigoClasse  ) throws FinderException;
+	Collection findByParceiroContrato(  int codigoParceiro, int codigoContrato  ) throws FinderException;
 
 	/** 
 	 * Implements the 'findGeneric' method of the EJBLocalHome interface.
@@ -59,31 +59,31 @@ public interface ContratoLocalHome extends EJBLocalHome {
 	ContratoLocal findByPrimaryKey( ContratoPK primaryKey ) throws FinderException;
 
 	/**
-	 * Lists the plates of accessories under one contract, plan and product.
+	 * Lists the plates of accessories under one contract and order item (nuNota, seqNota).
 	 */
-	Collection getPlacasAcessorio(int numeroContrato, int codigoPlano, int codigoProduto) throws AppException;
+	Collection getPlacasAcessorio(int numeroContrato, int nuNota, int seqNota) throws AppException;
 
 	/**
-	 * Links the given items to vehicles of the contract; the control value and user code are
-	 * passed through for the record.
+	 * Links the given items of the order (nuNota) to vehicles of the contract; the service order
+	 * number and user code are passed through for the record.
 	 */
-	public void identificarVeiculos(int numeroContrato, int codigoParceiro, Collection itens, int codigoUsuario, int controle) throws AppException;
+	public void identificarVeiculos(int nuNota, int numeroContrato, Collection itens, int numos, int codigoUsuario) throws AppException;
 
 	/**
 	 * Same shape as identificarVeiculos, but for accessories instead of vehicles.
 	 */
-	public void identificarAcessorios(int numeroContrato, int codigoParceiro, Collection itens, int codigoUsuario, int controle) throws AppException;
+	public void identificarAcessorios(int nuNota, int numeroContrato, Collection itens, int numos, int codigoUsuario) throws AppException;
 	
 	/**
-	 * Looks up the device link for a contract by serial number and returns it as a map.
+	 * Looks up the device link for a contract by the device's phone number and returns it as a map.
 	 */
-	public Map getVinculoDispositivo(int codigoContrato, String numeroSerie) throws AppException ;
+	public Map getVinculoDispositivo(int codigoContrato, String telefone) throws AppException ;
 
 	/**
-	 * Declares no checked exception, so lookup failures reach the caller unchecked; the cut-off
-	 * timestamp fixes the moment of the check.
+	 * Declares no checked exception, so lookup failures reach the caller unchecked; the occurrence
+	 * date is compared as given, time of day included.
 	 */
-	public boolean contratoAtivo(int codigoContrao, Timestamp dhCorte);
+	public boolean contratoAtivo(int codigoContrato, Timestamp dataOco);
 
 	/**
 	 * Returns the product's status within the contract as a string, not a boolean.
@@ -91,22 +91,22 @@ public interface ContratoLocalHome extends EJBLocalHome {
 	public String getSituacaoProduto(int numeroContrato, int codigoProduto);
 	
 	/**
-	 * Checks the product alone, with no contract or date.
+	 * Checks the products of the contract alone, with no date.
 	 */
-	public boolean produtoAtivoBonificado(int codigoProduto);
+	public boolean produtoAtivoBonificado(int codigoContrato);
 	
 	/**
 	 * Narrower than produtoAtivoBonificado: the bonus product must also carry a value.
 	 */
-	public boolean produtoAtivoBonificadoComValor(int codigoProduto);
+	public boolean produtoAtivoBonificadoComValor(int codigoContrato);
 	
 	/**
-	 * Checks release within one contract at the cut-off time.
+	 * Checks release within one contract on the occurrence date; the time of day is ignored.
 	 */
-	public boolean produtoLiberado(int codigoContrato, int codigoProduto, Timestamp dhCorte);
+	public boolean produtoLiberado(int codigoContrato, int codigoProduto, Timestamp datOcorrencia);
 	
 	/**
-	 * Overload without a contract, checking the product on its own at the cut-off time.
+	 * Overload without a product, checking any product of the contract on the occurrence date.
 	 */
-	public boolean produtoLiberado(int codigoProduto, Timestamp dhCorte);
+	public boolean produtoLiberado(int codigoContrato, Timestamp datOcorrencia);
 }

@@ -42,5 +42,5 @@ public interface FapLocalHome extends EJBLocalHome {
 	/** 
 	 * Implements a custom finder of the EJBLocalHome interface.
 	 */
-	Collection findByParceiro( int codigoParceiro, BigDecimal status ) throws FinderException;
+	Collection findByParceiro( int codigoParceiro, BigDecimal codCenCus ) throws FinderException;
 }

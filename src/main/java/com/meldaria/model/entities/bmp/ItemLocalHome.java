@@ -39,7 +39,7 @@ public interface ItemLocalHome extends EJBLocalHome {
 	/** 
 	 * Implements the 'findExecutadas' method of the EJBLocalHome interface.
 	 */
-	Collection findExecutadas( Date dataInicial, Date dataFinal, int codigoParceiro  ) throws FinderException;
+	Collection findExecutadas( Date dataInicial, Date dataFinal, int codExecutante  ) throws FinderException;
 
 	/** 
 	 * Implements the 'findByCriteria' method of the EJBLocalHome interface.
@@ -49,7 +49,7 @@ public interface ItemLocalHome extends EJBLocalHome {
 	/** 
 	 * Implements the 'findByAtendente' method of the EJBLocalHome interface.
 	 */
-	Collection findByAtendente( Date dataInicial, Date dataFinal, int codigoAtendente, BigDecimal tipo, int numeroInicial, BigDecimal numeroFinal  ) throws FinderException;
+	Collection findByAtendente( Date dataInicial, Date dataFinal, int ocorrencia, BigDecimal codUsuario, int action, BigDecimal codGrupo  ) throws FinderException;
 
 	/** 
 	 * Implements the 'create' method of the EJBLocalHome interface.
@@ -59,12 +59,12 @@ public interface ItemLocalHome extends EJBLocalHome {
 	/** 
 	 * Implements the 'findByExecutante' method of the EJBLocalHome interface.
 	 */
-	Collection findByExecutante( Date dataInicial, Date dataFinal, int codigoExecutante, BigDecimal tipo, int numeroInicial, BigDecimal numeroFinal  ) throws FinderException;
+	Collection findByExecutante( Date dataInicial, Date dataFinal, int ocorrencia, BigDecimal codUsuario, int action, BigDecimal codGrupo  ) throws FinderException;
 
 	/** 
 	 * Implements the 'findByResponsavel' method of the EJBLocalHome interface.
 	 */
-	Collection findByResponsavel( Date dataInicial, Date dataFinal, int codigoResponsatvel, BigDecimal tipo, int numeroInicial, BigDecimal numeroFinal  ) throws FinderException;
+	Collection findByResponsavel( Date dataInicial, Date dataFinal, int ocorrencia, BigDecimal codUsuario, int action, BigDecimal codGrupo  ) throws FinderException;
 
 	/** 
 	 * Implements the 'findGeneric' method of the EJBLocalHome interface.

@@ -36,6 +36,6 @@ public interface ParceiroLocalHome extends EJBLocalHome
 	/**
 	 * Returns nothing; any outcome other than normal return is signalled by AtrasoException.
 	 */
-	public void validarAtraso(int codParceiro, int codModTlv) throws AtrasoException;
+	public void validarAtraso(int codParceiro, int numContrato) throws AtrasoException;
 
 }

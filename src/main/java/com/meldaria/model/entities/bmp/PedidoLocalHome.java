@@ -24,7 +24,7 @@ public interface PedidoLocalHome extends EJBLocalHome
 	 * Overload taking a timestamp returns a single TopVO; the one-argument form returns a
 	 * Collection.
 	 */
-	public com.meldaria.model.entities.vo.TopVO getTop(int codTop, java.sql.Timestamp hrSistema)
+	public com.meldaria.model.entities.vo.TopVO getTop(int codTop, java.sql.Timestamp dtAlter)
 		throws AppException;
 
 	public java.util.Collection getTop(int codTop) throws AppException;
@@ -35,25 +35,25 @@ public interface PedidoLocalHome extends EJBLocalHome
 	public java.util.Collection findGeneric(String plain, Object[] objArray) throws FinderException;
 
 	/**
-	 * dataComparacao is passed as a String, not a date type, so its format is up to the caller.
+	 * volumeServico is the unit (CODVOL) of the order items that are counted.
 	 */
-	public int totalServicosNegociado(int codParceiro, int codPedido, String dataComparacao) throws AppException;
+	public int totalServicosNegociado(int nuNota, int grupoDeServicos, String volumeServico) throws AppException;
 
 	/**
-	 * Unlike findByParceiroPedido, the order code here is a BigDecimal, so the two overloads are
-	 * not interchangeable.
+	 * Unlike findByParceiroPedido, the second argument here is a result center (BigDecimal), not an
+	 * order code, so the two methods are not interchangeable.
 	 */
-	public java.util.Collection findByParceiro(int codParceiro, java.math.BigDecimal codPedido)
+	public java.util.Collection findByParceiro(int codParceiro, java.math.BigDecimal codCenCus)
 		throws FinderException;
 
 	public java.util.Collection findByParceiroPedido(int codParceiro, int codPedido) throws FinderException;
 
-	public java.util.Collection getResumoPedido(int codParceiro, int codPedido, String dataComparacao)
+	public java.util.Collection getResumoPedido(int nuNota, int grupoDeServicos, String volumeServico)
 		throws AppException;
 
 	public java.math.BigDecimal getTotalItens(int codPedido) throws AppException;
 
-	public java.util.Collection getResumoEtapaFap(int codFap, int codEtapa, int codUsuario) throws AppException;
+	public java.util.Collection getResumoEtapaFap(int codFap, int codEtapa, int nuNotaPedido) throws AppException;
 
 	public java.util.Collection findAll() throws FinderException;
 

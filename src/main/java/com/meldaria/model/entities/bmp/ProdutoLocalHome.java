@@ -29,8 +29,8 @@ public interface ProdutoLocalHome extends EJBLocalHome
 	/**
 	 * All four arguments are BigDecimal codes; failures come as AppException, not FinderException.
 	 */
-	public java.math.BigDecimal obtemPrecoTabela(java.math.BigDecimal produto, java.math.BigDecimal tabela,
-		java.math.BigDecimal codemp, java.math.BigDecimal codgrupoprod) throws AppException;
+	public java.math.BigDecimal obtemPrecoTabela(java.math.BigDecimal codProduto, java.math.BigDecimal codParceiro,
+		java.math.BigDecimal codVendedor, java.math.BigDecimal codTipVenda) throws AppException;
 
 	public java.util.Collection findGeneric(String plain, Object[] objArray) throws FinderException;
 
@@ -49,8 +49,9 @@ public interface ProdutoLocalHome extends EJBLocalHome
 	public java.util.Collection findByCodNat(int codNat) throws FinderException;
 
 	/**
-	 * Overload of findByCodNat with an extra isServico flag.
+	 * Overload of findByCodNat with an extra isProduto flag; false searches services instead of
+	 * products.
 	 */
-	public java.util.Collection findByCodNat(int codNat, boolean isServico) throws FinderException;
+	public java.util.Collection findByCodNat(int codNat, boolean isProduto) throws FinderException;
 
 }

@@ -24,16 +24,16 @@ public interface RelacionamentoLocalHome extends EJBLocalHome
 	public java.util.Collection findGeneric(String plain, Object[] objArray) throws FinderException;
 
 	/**
-	 * Filters by a date range plus executor and user codes given as BigDecimal.
+	 * Filters by a date range plus executor user and group codes given as BigDecimal.
 	 */
 	public java.util.Collection findByExecutante(java.util.Date dataIni, java.util.Date dataFin,
-		java.math.BigDecimal codExe, java.math.BigDecimal codUsu) throws FinderException;
+		java.math.BigDecimal codUsuario, java.math.BigDecimal codGrupo) throws FinderException;
 
 	/**
-	 * Same date-range form as findByExecutante, but keyed by requesting and target user.
+	 * Same date-range form as findByExecutante, but keyed by the attendant user and group.
 	 */
 	public java.util.Collection findByAtendente(java.util.Date dataIni, java.util.Date dataFin,
-		java.math.BigDecimal codUsuSol, java.math.BigDecimal codUsuDst) throws FinderException;
+		java.math.BigDecimal codUsuario, java.math.BigDecimal codGrupo) throws FinderException;
 
 	public java.util.Collection findAll() throws FinderException;
 

@@ -23,8 +23,8 @@ public class LocalPK implements Serializable, com.meldaria.dao.client.pk.Generic
 		return codlocal;
 	}
 
-	public static LocalPK getInstance(int aCodProd) {
-		LocalPK pk = new LocalPK(aCodProd);
+	public static LocalPK getInstance(int aCodLocal) {
+		LocalPK pk = new LocalPK(aCodLocal);
 		return pk;
 	}
 

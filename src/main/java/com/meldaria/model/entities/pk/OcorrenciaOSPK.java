@@ -12,8 +12,8 @@ public class OcorrenciaOSPK implements Serializable, com.meldaria.dao.client.pk.
 	public OcorrenciaOSPK() {
 	}
 
-	public OcorrenciaOSPK(int aCodOcorOSPK) {
-		codocoros = aCodOcorOSPK;
+	public OcorrenciaOSPK(int aCodOcorOS) {
+		codocoros = aCodOcorOS;
 	}
 
 	public int getCodOcoros() {

@@ -41,7 +41,7 @@ public class OrdemServicoKeyGen implements KeyGenerator {
 			pstm.setBigDecimal(1, codEmpresa);
 	        ResultSet rset = pstm.executeQuery();
 	        if (!rset.next()) {
-	        	throw (Exception)SKError.registry(TSLevel.ERROR, "SVC_E00361", new Exception("TCSOSE não encontrada na tabela de numeração para a empresa " + codEmpresa));
+	        	throw SKError.registry(TSLevel.ERROR, "SVC_E00361", new Exception("TCSOSE não encontrada na tabela de numeração para a empresa " + codEmpresa));
 	        }
 	        
 	        // Only the exact value "S" turns on automatic numbering; any other value, null
@@ -64,14 +64,14 @@ public class OrdemServicoKeyGen implements KeyGenerator {
 		        // The update must touch exactly one row, so a duplicate TGFNUM row for the same
 		        // ARQUIVO and CODEMP also fails here.
 		        if (pstm.executeUpdate() != 1) {
-		        	throw (Exception)SKError.registry(TSLevel.ERROR, "SVC_E00364", new Exception("Tabela de numeração não pôde ser atualizada."));
+		        	throw SKError.registry(TSLevel.ERROR, "SVC_E00364", new Exception("Tabela de numeração não pôde ser atualizada."));
 		        }
 	        } else {
 	        	// With manual numbering and no number given, negative numbering counts downward
 	        	// from ULTCOD: ULTCOD -5 gives -6.
 	        	if (numOs == null) {
 	        		if (!numeracaoNegativa) {
-	        			throw (Exception)SKError.registry(TSLevel.ERROR, "SVC_E00363", new Exception("O número da Ordem de Serviço deve ser informado."));
+	        			throw SKError.registry(TSLevel.ERROR, "SVC_E00363", new Exception("O número da Ordem de Serviço deve ser informado."));
 	        		} else {
 	        			// Numeração manual sem número informado: usa numeração negativa decrescente
 	    	        	result = BigDecimalUtil.valueOf(ultimo - 1);
@@ -81,14 +81,14 @@ public class OrdemServicoKeyGen implements KeyGenerator {
 	    		        pstm.setBigDecimal(1, result);
 	    		        pstm.setBigDecimal(2, codEmpresa);
 	    		        if (pstm.executeUpdate() != 1) {
-	    		        	throw (Exception)SKError.registry(TSLevel.ERROR, "SVC_E00364", new Exception("Tabela de numeração não pôde ser atualizada."));
+	    		        	throw SKError.registry(TSLevel.ERROR, "SVC_E00364", new Exception("Tabela de numeração não pôde ser atualizada."));
 	    		        }
 	        		}
 	        	} else {
 	        		// Under negative numbering, negatives are kept for generated numbers, so a
 	        		// typed-in number below zero is rejected.
 	        		if (numeracaoNegativa && (numOs.intValue() < 0)) {
-	        			throw (Exception)SKError.registry(TSLevel.ERROR, "SVC_E00362", new Exception("Numeração de Ordem de Serviço manual não pode ser menor que zero nesta configuração."));
+	        			throw SKError.registry(TSLevel.ERROR, "SVC_E00362", new Exception("Numeração de Ordem de Serviço manual não pode ser menor que zero nesta configuração."));
 	        		} else {
 	        			result = numOs;
 	        		}
@@ -99,7 +99,7 @@ public class OrdemServicoKeyGen implements KeyGenerator {
 			System.out.println(lastSql);
 			// Every failure, including the coded errors above, is wrapped again as SVC_E00360,
 			// with the original kept as the cause.
-			Exception error = (Exception)SKError.registry(TSLevel.ERROR, "SVC_E00360", new Exception("Erro ao gerar número de Ordem de Serviço: " + e.getMessage()));
+			Exception error = SKError.registry(TSLevel.ERROR, "SVC_E00360", new Exception("Erro ao gerar número de Ordem de Serviço: " + e.getMessage()));
 			error.initCause(e);
 			throw error;
 		} finally {

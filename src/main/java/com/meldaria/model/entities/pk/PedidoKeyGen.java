@@ -32,7 +32,7 @@ public class PedidoKeyGen implements KeyGenerator {
 	        pstm = conn.prepareStatement(buf.toString());
 	        ResultSet rset = pstm.executeQuery();
 	        if (!rset.next()) {
-	        	throw (Exception)SKError.registry(TSLevel.ERROR, "SVC_E00817", new Exception("TGFCAB não encontrada na tabela de numeração para a empresa " + 1));
+	        	throw SKError.registry(TSLevel.ERROR, "SVC_E00817", new Exception("TGFCAB não encontrada na tabela de numeração para a empresa 1"));
 	        }
 
 	        int ultimo = rset.getInt(1);
@@ -45,12 +45,12 @@ public class PedidoKeyGen implements KeyGenerator {
 	        pstm.setBigDecimal(1, result);
 	        // The update must change exactly one row; otherwise the number is not reserved.
 	        if (pstm.executeUpdate() != 1) {
-	        	throw (Exception)SKError.registry(TSLevel.ERROR, "SVC_E00818", new Exception("Tabela de numeração não pôde ser atualizada."));
+	        	throw SKError.registry(TSLevel.ERROR, "SVC_E00818", new Exception("Tabela de numeração não pôde ser atualizada."));
 	        }
 		} catch (Exception e) {
 			// Every failure is rethrown as SVC_E00816, with the original exception kept as the
 			// cause.
-			Exception error = (Exception)SKError.registry(TSLevel.ERROR, "SVC_E00816", new Exception("Erro ao gerar número único de nota: " + e.getMessage()));
+			Exception error = SKError.registry(TSLevel.ERROR, "SVC_E00816", new Exception("Erro ao gerar número único de nota: " + e.getMessage()));
 			error.initCause(e);
 			throw error;
 		} finally {
