@@ -1,8 +1,9 @@
 package com.meldaria.model.entities.vo;
 
 /**
- * Constant codes for the agenda filter type, passed as the TFILTRO argument of getAgendamentos;
- * values run from 0 to 8 and must stay distinct.
+ * Constant codes for the agenda filter of getAgendamentos: ATENDENTE, EXECUTANTE and RESPONSAVEL
+ * are passed as the tipUsu argument, the others as the action argument; values run from 0 to 8
+ * and must stay distinct.
  */
 public interface AgendaTipos {
 

@@ -18,28 +18,28 @@ public interface AgendaVOA extends EJBObject {
 	/**
 	 * Retorna os agendamentos de acordo com o tipo
 	 *
-	 * @param CODRWF
-	 * @param CODETAPA
-	 * @param DHBASE
-	 * @param TFILTRO
-	 * @param CODFILTRO
+	 * @param codUsu
+	 * @param tipUsu
+	 * @param datRef
+	 * @param action
+	 * @param codGrupo
 	 *            valor para o filtro
 	 * @return agendamentos
 	 * @throws java.rmi.RemoteException
 	 * @throws br.com.meldaria.modelcore.servicos.exceptions.AppException
 	 */
-	public Collection getAgendamentos(BigDecimal CODRWF, int CODETAPA, Timestamp DHBASE, int TFILTRO,
-			BigDecimal CODFILTRO) throws AppException, RemoteException;
+	public Collection getAgendamentos(BigDecimal codUsu, int tipUsu, Timestamp datRef, int action,
+			BigDecimal codGrupo) throws AppException, RemoteException;
 
 	/**
 	 * Method getRelacionamento.
 	 *
-	 * @param CODCON
+	 * @param nuRel
 	 * @return RelacionamentoVO
 	 * @throws java.rmi.RemoteException
 	 * @throws br.com.meldaria.modelcore.servicos.exceptions.AppException
 	 */
-	public RelacionamentoVO getRelacionamento(int CODCON) throws AppException, RemoteException;
+	public RelacionamentoVO getRelacionamento(int nuRel) throws AppException, RemoteException;
 
 	/**
 	 * Method alterarRelacionamento.

@@ -92,7 +92,7 @@ public class AgendaVOABean implements SessionBean
  */
 public java.util.Collection getAgendamentos( BigDecimal codUsu, int tipUsu, Timestamp datRef, int action, BigDecimal codGrupo ) throws AppException
 {
-    java.util.Collection c = new java.util.ArrayList();
+    java.util.Collection agendamentos = new java.util.ArrayList();
     JapeSession.SessionHandle hnd = null;
     try
     {
@@ -114,19 +114,19 @@ public java.util.Collection getAgendamentos( BigDecimal codUsu, int tipUsu, Time
         resolveDatas( dataInicial, dataFinal, datRef, action );
 
         // ------ Resolve quais tipos de 'Negociacoes' o usuario possui (Atendente, Executante ou Responsável) ------ 
-        if( tipUsu == 5 )
+        if( tipUsu == AgendaTipos.ATENDENTE )
         {
         	// Only this item query receives ocorrencia and action. The relationship finders
         	// receive just the date range, user and group.
         	ordemServicos = itemLH.findByAtendente( dataInicial, dataFinal, ocorrencia, codUsu, action, codGrupo );
             relacionamentos = relacionamentoLH.findByAtendente( dataInicial, dataFinal, codUsu, codGrupo );
         }
-        else if( tipUsu == 6 )
+        else if( tipUsu == AgendaTipos.EXECUTANTE )
         {
         	ordemServicos = itemLH.findByExecutante( dataInicial, dataFinal, ocorrencia, codUsu, action, codGrupo );
         	relacionamentos = relacionamentoLH.findByExecutante( dataInicial, dataFinal, codUsu, codGrupo );
         }
-        else if( tipUsu == 8 )
+        else if( tipUsu == AgendaTipos.RESPONSAVEL )
         {
             ordemServicos = itemLH.findByResponsavel( dataInicial, dataFinal, ocorrencia, codUsu, action, codGrupo );
             // Profile 8 (Responsável) uses the executante finder for relationships, the same one
@@ -135,17 +135,17 @@ public java.util.Collection getAgendamentos( BigDecimal codUsu, int tipUsu, Time
         }
 
         // ------ Resolve 'Negociacoes' cadastradas ------ 
-        montaNegociacaoVOOrdemDeServico( ordemServicos, c, tipUsu );
+        montaNegociacaoVOOrdemDeServico( ordemServicos, agendamentos, tipUsu );
         // Service-order items are appended before relationships, so every tipAgendamento 1 entry
         // comes before the 0 entries in the result.
-        montaNegociacaoVORelacionamento( relacionamentos, c, tipUsu );
+        montaNegociacaoVORelacionamento( relacionamentos, agendamentos, tipUsu );
 
     }
     catch( Exception e )
     {
         // Every failure, including a missing parameter or an unknown profile, is wrapped in one
         // AppException with this code.
-        throw (AppException) SKError.registry( TSLevel.ERROR, "SVC_E00777"/*Erro ao listar os agendamentos*/, new AppException( e ) );
+        throw SKError.registry( TSLevel.ERROR, "SVC_E00777"/*Erro ao listar os agendamentos*/, new AppException( e ) );
     }
     finally
     {
@@ -153,7 +153,7 @@ public java.util.Collection getAgendamentos( BigDecimal codUsu, int tipUsu, Time
         // itself threw.
         JapeSession.close( hnd );
     }
-    return c;
+    return agendamentos;
 }
 
 /**
@@ -169,17 +169,17 @@ public RelacionamentoVO getRelacionamento( int nuRel ) throws AppException
         hnd = JapeSession.open();
         // ------ Abre Home e localiza objeto apropriado ------ 
         RelacionamentoLocalHome relacionamentoLH = (RelacionamentoLocalHome) ServiceLocator.getHome( "ejb/RelacionamentoLocal", RelacionamentoLocalHome.class );
-        RelacionamentoLocal relacionamento = (RelacionamentoLocal) relacionamentoLH.findByPrimaryKey( RelacionamentoPK.getInstance( nuRel ) );
+        RelacionamentoLocal relacionamento = relacionamentoLH.findByPrimaryKey( RelacionamentoPK.getInstance( nuRel ) );
 
         // ------ Obtem o valueObject ------ 
         vo = (RelacionamentoVO) relacionamento.getValueObject();
 
         // ------ Popula no VO os 'nomes' que são chaves estrangeiras ------ 
-        BigDecimal codAtend = (BigDecimal) vo.codatendente.getData();
-        BigDecimal codCtt = (BigDecimal) vo.codcontato.getData();
-        BigDecimal codHist = (BigDecimal) vo.codhist.getData();
-        BigDecimal codParc = (BigDecimal) vo.codparc.getData();
-        BigDecimal codExec = (BigDecimal) vo.codusu.getData();
+        BigDecimal codAtend = vo.codatendente.getData();
+        BigDecimal codCtt = vo.codcontato.getData();
+        BigDecimal codHist = vo.codhist.getData();
+        BigDecimal codParc = vo.codparc.getData();
+        BigDecimal codExec = vo.codusu.getData();
         String nomeAtend = null;
         String nomeParc = null;
         String nomeCtt = null;
@@ -192,9 +192,9 @@ public RelacionamentoVO getRelacionamento( int nuRel ) throws AppException
             try
             {
                 UsuarioLocalHome usuarioLH = (UsuarioLocalHome) ServiceLocator.getHome( "ejb/UsuarioLocal", UsuarioLocalHome.class );
-                UsuarioLocal atendente = (UsuarioLocal) usuarioLH.findByPrimaryKey( UsuarioPK.getInstance( codAtend.intValue() ) );
+                UsuarioLocal atendente = usuarioLH.findByPrimaryKey( UsuarioPK.getInstance( codAtend.intValue() ) );
                 UsuarioVOBasico atendenteVO = (UsuarioVOBasico) atendente.getValueObjectByType( UsuarioVOBasico.class );
-                nomeAtend = (String) atendenteVO.nomeUsu.getData();
+                nomeAtend = atendenteVO.nomeUsu.getData();
             }
             catch( FinderException e )
             {
@@ -204,9 +204,9 @@ public RelacionamentoVO getRelacionamento( int nuRel ) throws AppException
             try
             {
                 UsuarioLocalHome usuarioLH = (UsuarioLocalHome) ServiceLocator.getHome( "ejb/UsuarioLocal", UsuarioLocalHome.class );
-                UsuarioLocal executante = (UsuarioLocal) usuarioLH.findByPrimaryKey( UsuarioPK.getInstance( codExec.intValue() ) );
+                UsuarioLocal executante = usuarioLH.findByPrimaryKey( UsuarioPK.getInstance( codExec.intValue() ) );
                 UsuarioVOBasico executanteVO = (UsuarioVOBasico) executante.getValueObjectByType( UsuarioVOBasico.class );
-                nomeExec = (String) executanteVO.nomeUsu.getData();
+                nomeExec = executanteVO.nomeUsu.getData();
             }
             catch( FinderException e )
             {
@@ -216,9 +216,9 @@ public RelacionamentoVO getRelacionamento( int nuRel ) throws AppException
             try
             {
                 ParceiroLocalHome parceiroLH = (ParceiroLocalHome) ServiceLocator.getHome( "ejb/ParceiroLocal", ParceiroLocalHome.class );
-                ParceiroLocal parceiro = (ParceiroLocal) parceiroLH.findByPrimaryKey( ParceiroPK.getInstance( codParc.intValue() ) );
+                ParceiroLocal parceiro = parceiroLH.findByPrimaryKey( ParceiroPK.getInstance( codParc.intValue() ) );
                 ParceiroVOBasico parceiroVO = (ParceiroVOBasico) parceiro.getValueObjectByType( ParceiroVOBasico.class );
-                nomeParc = (String) parceiroVO.nomeparc.getData();
+                nomeParc = parceiroVO.nomeparc.getData();
 
                 // The contact is looked up only when the partner exists, because its key combines
                 // codParc and codCtt. If the partner is not found, nomeCtt stays null even when
@@ -227,9 +227,9 @@ public RelacionamentoVO getRelacionamento( int nuRel ) throws AppException
                     try
                     {
                         ContatoLocalHome contatoLH = (ContatoLocalHome) ServiceLocator.getHome( "ejb/ContatoLocal", ContatoLocalHome.class );
-                        ContatoLocal contato = (ContatoLocal) contatoLH.findByPrimaryKey( ContatoPK.getInstance( codParc.intValue(), codCtt.intValue() ) );
+                        ContatoLocal contato = contatoLH.findByPrimaryKey( ContatoPK.getInstance( codParc.intValue(), codCtt.intValue() ) );
                         ContatoVOBasico contatoVO = (ContatoVOBasico) contato.getValueObjectByType( ContatoVOBasico.class );
-                        nomeCtt = (String) contatoVO.nomecontato.getData();
+                        nomeCtt = contatoVO.nomecontato.getData();
                     }
                     catch( FinderException e )
                     {
@@ -244,9 +244,9 @@ public RelacionamentoVO getRelacionamento( int nuRel ) throws AppException
             try
             {
                 HistoricoLocalHome historicoLH = (HistoricoLocalHome) ServiceLocator.getHome( "ejb/HistoricoLocal", HistoricoLocalHome.class );
-                HistoricoLocal historico = (HistoricoLocal) historicoLH.findByPrimaryKey( HistoricoPK.getInstance( codHist.intValue() ) );
+                HistoricoLocal historico = historicoLH.findByPrimaryKey( HistoricoPK.getInstance( codHist.intValue() ) );
                 HistoricoVO historicoVO = (HistoricoVO) historico.getValueObject();
-                descHis = (String) historicoVO.descrhist.getData();
+                descHis = historicoVO.descrhist.getData();
             }
             catch( FinderException e )
             {
@@ -263,7 +263,7 @@ public RelacionamentoVO getRelacionamento( int nuRel ) throws AppException
     {
         // Only a missing relationship or a non-finder error reaches this handler. Missing related
         // records are absorbed by the inner catches.
-        throw (AppException) SKError.registry( TSLevel.ERROR, "SVC_E00778" /*Erro ao procurar um relacionamento*/, new AppException( e ) );
+        throw SKError.registry( TSLevel.ERROR, "SVC_E00778" /*Erro ao procurar um relacionamento*/, new AppException( e ) );
     }
     finally
     {
@@ -289,11 +289,11 @@ public void alterarRelacionamento( RelacionamentoVO vo ) throws AppException
         // A null key is rejected before any lookup. It is still wrapped again below, so callers
         // see SVC_E00779 around SVC_E00780.
         if( nuRel == null )
-            throw (Exception) SKError.registry( TSLevel.ERROR, "SVC_E00780" /*Erro ao atualizar um relacionamento*/, new Exception( "Tentativa de atualizar um relacionamento com NUREL = null" ) );
+            throw SKError.registry( TSLevel.ERROR, "SVC_E00780" /*Erro ao atualizar um relacionamento*/, new Exception( "Tentativa de atualizar um relacionamento com NUREL = null" ) );
 
         RelacionamentoLocalHome relacionamentoLH = (RelacionamentoLocalHome) ServiceLocator.getHome( "ejb/RelacionamentoLocal", RelacionamentoLocalHome.class );
         // intValue truncates nuRel, and a key that does not exist surfaces as SVC_E00779.
-        RelacionamentoLocal relacionamento = (RelacionamentoLocal) relacionamentoLH.findByPrimaryKey( RelacionamentoPK.getInstance( nuRel.intValue() ) );
+        RelacionamentoLocal relacionamento = relacionamentoLH.findByPrimaryKey( RelacionamentoPK.getInstance( nuRel.intValue() ) );
 
         // The whole VO is written over the existing entity, not just the fields the caller
         // changed.
@@ -302,7 +302,7 @@ public void alterarRelacionamento( RelacionamentoVO vo ) throws AppException
     }
     catch( Exception e )
     {
-        throw (AppException) SKError.registry( TSLevel.ERROR, "SVC_E00779" /*Erro ao atualizar um relacionamento*/, new AppException( e ) );
+        throw SKError.registry( TSLevel.ERROR, "SVC_E00779" /*Erro ao atualizar um relacionamento*/, new AppException( e ) );
     }
     finally
     {
@@ -333,14 +333,14 @@ public RelacionamentoVO incluirRelacionamento( RelacionamentoVO vo ) throws AppE
     {
         hnd = JapeSession.open();
         RelacionamentoLocalHome relacionamentoLH = (RelacionamentoLocalHome) ServiceLocator.getHome( "ejb/RelacionamentoLocal", RelacionamentoLocalHome.class );
-        RelacionamentoLocal relacionamento = (RelacionamentoLocal) relacionamentoLH.create( vo );
+        RelacionamentoLocal relacionamento = relacionamentoLH.create( vo );
         // The returned VO is read back from the created entity, so it reflects what the entity
         // holds after creation rather than the VO passed in.
         newVO = (RelacionamentoVO) relacionamento.getValueObject();
     }
     catch( Exception e )
     {
-        throw (AppException) SKError.registry( TSLevel.ERROR, "SVC_E00781" /*Erro ao criar novo relacionamento.*/, new AppException( e ) );
+        throw SKError.registry( TSLevel.ERROR, "SVC_E00781" /*Erro ao criar novo relacionamento.*/, new AppException( e ) );
     }
     finally
     {
@@ -415,14 +415,14 @@ private void montaNegociacaoVOOrdemDeServico( java.util.Collection ordemServicos
         nomeGrupoExec = null;
         nomeGrupoAtend = null;
         nomeGrupoResp = null;
-        codServ = (BigDecimal) itemVO.codserv.getData();
-        codParc = (BigDecimal) itemVO.codparc.getData();
-        codUsu = (BigDecimal) itemVO.codusu.getData();
-        codAtend = (BigDecimal) itemVO.codatend.getData();
-        codUsuResp = (BigDecimal) itemVO.codUsuResp.getData();
-        BigDecimal codGrpExec = (BigDecimal) itemVO.grupoExecutante.getData();
-        BigDecimal codGrpAtend = (BigDecimal) itemVO.grupoAtendente.getData();
-        BigDecimal codGrpResp = (BigDecimal) itemVO.grupoResponsavel.getData();
+        codServ = itemVO.codserv.getData();
+        codParc = itemVO.codparc.getData();
+        codUsu = itemVO.codusu.getData();
+        codAtend = itemVO.codatend.getData();
+        codUsuResp = itemVO.codUsuResp.getData();
+        BigDecimal codGrpExec = itemVO.grupoExecutante.getData();
+        BigDecimal codGrpAtend = itemVO.grupoAtendente.getData();
+        BigDecimal codGrpResp = itemVO.grupoResponsavel.getData();
 
         // Seta Grupo Executante
         if( codGrpExec != null )
@@ -430,9 +430,9 @@ private void montaNegociacaoVOOrdemDeServico( java.util.Collection ordemServicos
             {
                 // A missing group, product, partner or user only leaves that name null. Other
                 // exceptions abort the whole listing.
-                grupo = (GrupoUsuarioLocal) grupoLH.findByPrimaryKey( GrupoUsuarioPK.getInstance( codGrpExec.intValue() ) );
+                grupo = grupoLH.findByPrimaryKey( GrupoUsuarioPK.getInstance( codGrpExec.intValue() ) );
                 grupoVO = (GrupoUsuarioVO) grupo.getValueObject();
-                nomeGrupoExec = (String) grupoVO.nomeGrupo.getData();
+                nomeGrupoExec = grupoVO.nomeGrupo.getData();
             }
             catch( FinderException e )
             {
@@ -442,9 +442,9 @@ private void montaNegociacaoVOOrdemDeServico( java.util.Collection ordemServicos
         if( codGrpAtend != null )
             try
             {
-                grupo = (GrupoUsuarioLocal) grupoLH.findByPrimaryKey( GrupoUsuarioPK.getInstance( codGrpAtend.intValue() ) );
+                grupo = grupoLH.findByPrimaryKey( GrupoUsuarioPK.getInstance( codGrpAtend.intValue() ) );
                 grupoVO = (GrupoUsuarioVO) grupo.getValueObject();
-                nomeGrupoAtend = (String) grupoVO.nomeGrupo.getData();
+                nomeGrupoAtend = grupoVO.nomeGrupo.getData();
             }
             catch( FinderException e )
             {
@@ -454,9 +454,9 @@ private void montaNegociacaoVOOrdemDeServico( java.util.Collection ordemServicos
         if( codGrpResp != null )
             try
             {
-                grupo = (GrupoUsuarioLocal) grupoLH.findByPrimaryKey( GrupoUsuarioPK.getInstance( codGrpResp.intValue() ) );
+                grupo = grupoLH.findByPrimaryKey( GrupoUsuarioPK.getInstance( codGrpResp.intValue() ) );
                 grupoVO = (GrupoUsuarioVO) grupo.getValueObject();
-                nomeGrupoResp = (String) grupoVO.nomeGrupo.getData();
+                nomeGrupoResp = grupoVO.nomeGrupo.getData();
             }
             catch( FinderException e )
             {
@@ -466,9 +466,9 @@ private void montaNegociacaoVOOrdemDeServico( java.util.Collection ordemServicos
         if( codServ != null )
             try
             {
-                produto = (ProdutoLocal) produtoLH.findByPrimaryKey( ProdutoPK.getInstance( codServ.intValue() ) );
+                produto = produtoLH.findByPrimaryKey( ProdutoPK.getInstance( codServ.intValue() ) );
                 produtoVO = (ProdutoVO) produto.getValueObject();
-                descServ = (String) produtoVO.descrprod.getData();
+                descServ = produtoVO.descrprod.getData();
             }
             catch( FinderException e )
             {
@@ -478,10 +478,10 @@ private void montaNegociacaoVOOrdemDeServico( java.util.Collection ordemServicos
         if( codParc != null )
             try
             {
-                parceiro = (ParceiroLocal) parceiroLH.findByPrimaryKey( ParceiroPK.getInstance( codParc.intValue() ) );
+                parceiro = parceiroLH.findByPrimaryKey( ParceiroPK.getInstance( codParc.intValue() ) );
                 parceiroVO = (ParceiroVOBasico) parceiro.getValueObjectByType( ParceiroVOBasico.class );
-                nomeParc = (String) parceiroVO.nomeparc.getData();
-                telParc = (String) parceiroVO.telefone.getData();
+                nomeParc = parceiroVO.nomeparc.getData();
+                telParc = parceiroVO.telefone.getData();
             }
             catch( FinderException e )
             {
@@ -491,9 +491,9 @@ private void montaNegociacaoVOOrdemDeServico( java.util.Collection ordemServicos
         if( codUsu != null )
             try
             {
-                usuario = (UsuarioLocal) usuarioLH.findByPrimaryKey( UsuarioPK.getInstance( codUsu.intValue() ) );
+                usuario = usuarioLH.findByPrimaryKey( UsuarioPK.getInstance( codUsu.intValue() ) );
                 usuarioVO = (UsuarioVOBasico) usuario.getValueObjectByType( UsuarioVOBasico.class );
-                nomeUsu = (String) usuarioVO.nomeUsu.getData();
+                nomeUsu = usuarioVO.nomeUsu.getData();
             }
             catch( FinderException e )
             {
@@ -503,9 +503,9 @@ private void montaNegociacaoVOOrdemDeServico( java.util.Collection ordemServicos
         if( codAtend != null )
             try
             {
-                usuario = (UsuarioLocal) usuarioLH.findByPrimaryKey( UsuarioPK.getInstance( codAtend.intValue() ) );
+                usuario = usuarioLH.findByPrimaryKey( UsuarioPK.getInstance( codAtend.intValue() ) );
                 usuarioVO = (UsuarioVOBasico) usuario.getValueObjectByType( UsuarioVOBasico.class );
-                nomeAtend = (String) usuarioVO.nomeUsu.getData();
+                nomeAtend = usuarioVO.nomeUsu.getData();
             }
             catch( FinderException e )
             {
@@ -515,9 +515,9 @@ private void montaNegociacaoVOOrdemDeServico( java.util.Collection ordemServicos
         if( codUsuResp != null )
             try
             {
-                usuario = (UsuarioLocal) usuarioLH.findByPrimaryKey( UsuarioPK.getInstance( codUsuResp.intValue() ) );
+                usuario = usuarioLH.findByPrimaryKey( UsuarioPK.getInstance( codUsuResp.intValue() ) );
                 usuarioVO = (UsuarioVOBasico) usuario.getValueObjectByType( UsuarioVOBasico.class );
-                nomeUsuResp = (String) usuarioVO.nomeUsu.getData();
+                nomeUsuResp = usuarioVO.nomeUsu.getData();
             }
             catch( FinderException e )
             {
@@ -527,7 +527,7 @@ private void montaNegociacaoVOOrdemDeServico( java.util.Collection ordemServicos
         agendaVO = new AgendamentoVO();
         // 1 marks a service-order item. The caller tells entries apart by this value, and
         // relationships use 0.
-        agendaVO.tipAgendamento = 1;
+        agendaVO.tipAgendamento = AgendamentoVO.ORDEM_SERVICO;
         // For items numAgendamento holds the OS number, and numItem identifies the item within it.
         agendaVO.numAgendamento = itemVO.numos.getData();
         agendaVO.datChamada = itemVO.dhchamada.getData();
@@ -602,10 +602,10 @@ private void montaNegociacaoVORelacionamento( java.util.Collection relacionament
         relVO = (RelacionamentoVO) relacionamento.getValueObject();
 
         // ------ Obtendo os dados necessarios para mostrar na tela ------ 
-        codHist = (BigDecimal) relVO.codhist.getData();
-        codParc = (BigDecimal) relVO.codparc.getData();
-        codUsu = (BigDecimal) relVO.codusu.getData();
-        codAtend = (BigDecimal) relVO.codatendente.getData();
+        codHist = relVO.codhist.getData();
+        codParc = relVO.codparc.getData();
+        codUsu = relVO.codusu.getData();
+        codAtend = relVO.codatendente.getData();
 
         // These are reset per iteration so a skipped or failed lookup does not carry over the
         // previous relationship's names.
@@ -618,16 +618,16 @@ private void montaNegociacaoVORelacionamento( java.util.Collection relacionament
         nomeGrupoAtend = null;
 
         //-------- SETA GRUPOS EXECUTANTE E ATENDENTE --------//
-        BigDecimal codGrpExec = (BigDecimal) relVO.grupoExecutante.getData();
-        BigDecimal codGrpAtend = (BigDecimal) relVO.grupoAtendente.getData();
+        BigDecimal codGrpExec = relVO.grupoExecutante.getData();
+        BigDecimal codGrpAtend = relVO.grupoAtendente.getData();
 
         // Seta Grupo Executante
         if( codGrpExec != null )
             try
             {
-                grupo = (GrupoUsuarioLocal) grupoLH.findByPrimaryKey( GrupoUsuarioPK.getInstance( codGrpExec.intValue() ) );
+                grupo = grupoLH.findByPrimaryKey( GrupoUsuarioPK.getInstance( codGrpExec.intValue() ) );
                 grupoVO = (GrupoUsuarioVO) grupo.getValueObject();
-                nomeGrupoExec = (String) grupoVO.nomeGrupo.getData();
+                nomeGrupoExec = grupoVO.nomeGrupo.getData();
             }
             catch( FinderException e )
             {
@@ -637,9 +637,9 @@ private void montaNegociacaoVORelacionamento( java.util.Collection relacionament
         if( codGrpAtend != null )
             try
             {
-                grupo = (GrupoUsuarioLocal) grupoLH.findByPrimaryKey( GrupoUsuarioPK.getInstance( codGrpAtend.intValue() ) );
+                grupo = grupoLH.findByPrimaryKey( GrupoUsuarioPK.getInstance( codGrpAtend.intValue() ) );
                 grupoVO = (GrupoUsuarioVO) grupo.getValueObject();
-                nomeGrupoAtend = (String) grupoVO.nomeGrupo.getData();
+                nomeGrupoAtend = grupoVO.nomeGrupo.getData();
             }
             catch( FinderException e )
             {
@@ -648,9 +648,9 @@ private void montaNegociacaoVORelacionamento( java.util.Collection relacionament
         if( codHist != null )
             try
             {
-                historico = (HistoricoLocal) historicoLH.findByPrimaryKey( HistoricoPK.getInstance( codHist.intValue() ) );
+                historico = historicoLH.findByPrimaryKey( HistoricoPK.getInstance( codHist.intValue() ) );
                 historicoVO = (HistoricoVO) historico.getValueObject();
-                descHist = (String) historicoVO.descrhist.getData();
+                descHist = historicoVO.descrhist.getData();
             }
             catch( FinderException e )
             {
@@ -660,10 +660,10 @@ private void montaNegociacaoVORelacionamento( java.util.Collection relacionament
         if( codParc != null )
             try
             {
-                parceiro = (ParceiroLocal) parceiroLH.findByPrimaryKey( ParceiroPK.getInstance( codParc.intValue() ) );
+                parceiro = parceiroLH.findByPrimaryKey( ParceiroPK.getInstance( codParc.intValue() ) );
                 parceiroVO = (ParceiroVOBasico) parceiro.getValueObjectByType( ParceiroVOBasico.class );
-                nomeParc = (String) parceiroVO.nomeparc.getData();
-                telParc = (String) parceiroVO.telefone.getData();
+                nomeParc = parceiroVO.nomeparc.getData();
+                telParc = parceiroVO.telefone.getData();
             }
             catch( FinderException e )
             {
@@ -673,9 +673,9 @@ private void montaNegociacaoVORelacionamento( java.util.Collection relacionament
         if( codUsu != null )
             try
             {
-                usuario = (UsuarioLocal) usuarioLH.findByPrimaryKey( UsuarioPK.getInstance( codUsu.intValue() ) );
+                usuario = usuarioLH.findByPrimaryKey( UsuarioPK.getInstance( codUsu.intValue() ) );
                 usuarioVO = (UsuarioVOBasico) usuario.getValueObjectByType( UsuarioVOBasico.class );
-                nomeUsu = (String) usuarioVO.nomeUsu.getData();
+                nomeUsu = usuarioVO.nomeUsu.getData();
             }
             catch( FinderException e )
             {
@@ -685,9 +685,9 @@ private void montaNegociacaoVORelacionamento( java.util.Collection relacionament
         if( codAtend != null )
             try
             {
-                usuario = (UsuarioLocal) usuarioLH.findByPrimaryKey( UsuarioPK.getInstance( codAtend.intValue() ) );
+                usuario = usuarioLH.findByPrimaryKey( UsuarioPK.getInstance( codAtend.intValue() ) );
                 usuarioVO = (UsuarioVOBasico) usuario.getValueObjectByType( UsuarioVOBasico.class );
-                nomeAtend = (String) usuarioVO.nomeUsu.getData();
+                nomeAtend = usuarioVO.nomeUsu.getData();
             }
             catch( FinderException e )
             {
@@ -696,7 +696,7 @@ private void montaNegociacaoVORelacionamento( java.util.Collection relacionament
         // Finalmente cria o VO para negociacao e adiciona no container. para retorno
         agendaVO = new AgendamentoVO();
         // 0 marks a relationship. numAgendamento then holds nurel, and numOs holds the linked OS.
-        agendaVO.tipAgendamento = 0;
+        agendaVO.tipAgendamento = AgendamentoVO.RELACIONAMENTO;
         agendaVO.numAgendamento = relVO.nurel.getData();
         agendaVO.numOs = relVO.numOs.getData();
         agendaVO.datChamada = relVO.dhchamada.getData();
@@ -733,20 +733,20 @@ private int pegaParametroOcorrencia() throws Exception
     {
         ParametroLocalHome parametroLH = (ParametroLocalHome) ServiceLocator.getHome( "ejb/ParametroLocal", ParametroLocalHome.class );
         // The key is the name 'OCORRENCIA' with 0 as its second component.
-        ParametroLocal param = (ParametroLocal) parametroLH.findByPrimaryKey( ParametroPK.getInstance( "OCORRENCIA", 0 ) );
+        ParametroLocal param = parametroLH.findByPrimaryKey( ParametroPK.getInstance( "OCORRENCIA", 0 ) );
         ParametroVO paramVO = (ParametroVO) param.getValueObject();
-        // The null check runs before the cast and intValue, so an empty value raises SVC_E00783
+        // The null check runs before intValue, so an empty value raises SVC_E00783
         // rather than a NullPointerException.
         if( paramVO.inteiro.getData() == null )
-            throw (IllegalStateException) SKError.registry( TSLevel.ERROR, "SVC_E00783", new IllegalStateException( "Parametro 'OCORRENCIA' tem valor null no BD." ) );
+            throw SKError.registry( TSLevel.ERROR, "SVC_E00783", new IllegalStateException( "Parametro 'OCORRENCIA' tem valor null no BD." ) );
         // intValue drops any fractional part of the stored number.
-        ocorrencia = ((BigDecimal) paramVO.inteiro.getData()).intValue();
+        ocorrencia = (paramVO.inteiro.getData()).intValue();
     }
     catch( FinderException e )
     {
         // Only a not-found result is turned into SVC_E00782. Other exceptions, including the
         // IllegalStateException above, pass through unchanged.
-        throw (Exception) SKError.registry( TSLevel.ERROR, "SVC_E00782" /*Erro obter o parametrio solicitado do sistema*/, new Exception( "Parametro obrigatorio 'OCORRENCIA' n\u00e3o encontrado no BD" ) );
+        throw SKError.registry( TSLevel.ERROR, "SVC_E00782" /*Erro obter o parametrio solicitado do sistema*/, new Exception( "Parametro obrigatorio 'OCORRENCIA' n\u00e3o encontrado no BD" ) );
     }
     return ocorrencia;
 }
@@ -772,31 +772,31 @@ private void resolveDatas( Date dataInicial, Date dataFinal, Date baseDate, int 
     GregorianCalendar calendar = new GregorianCalendar();
     // Action 2 ignores the datRef passed in and takes the current instant. The second setTime
     // below then reads this same value, so both bounds share it.
-    if( action == 2 ) // usa a data atual como base
+    if( action == AgendaTipos.HOJE ) // usa a data atual como base
         baseDate = new Date();
-    if( action == 0 || action == 1 || action == 4 )
+    if( action == AgendaTipos.ANTERIORES || action == AgendaTipos.METAS || action == AgendaTipos.TODAS )
     {
         // calendar.set changes only year, month and day, so the lower bound keeps the current time
         // of day rather than midnight. Example: run at 14:30, it gives 01/01/1900 14:30.
-        calendar.set( 1900, 0, 1 ); // -bom, o minimo para o SQL Server eh 1753. 
+        calendar.set( 1900, Calendar.JANUARY, 1 ); // -bom, o minimo para o SQL Server eh 1753. 
     }
     else
     {
         calendar.setTime( baseDate );
         // Action 3 starts one day after the reference. Example: datRef 10/03 09:00 gives a start
         // of 11/03 09:00.
-        calendar.add( Calendar.DATE, ( action == 3 ) ? 1 : 0 );
+        calendar.add( Calendar.DATE, ( action == AgendaTipos.FUTURAS ) ? 1 : 0 );
     }
     // dataInicial and dataFinal are filled in place, so the caller must pass mutable Date
     // instances it still holds. Reassigning the parameters here would have no effect on the
     // caller.
     dataInicial.setTime( calendar.getTimeInMillis() );
 
-    if( action == 3 || action == 1 || action == 4 )
+    if( action == AgendaTipos.FUTURAS || action == AgendaTipos.METAS || action == AgendaTipos.TODAS )
     {
         // Only the date fields are replaced, so the upper bound keeps whatever time of day the
         // calendar held. For action 3 that is the time of baseDate, not end of day.
-        calendar.set( 2200, 11, 31 );
+        calendar.set( 2200, Calendar.DECEMBER, 31 );
     }
     else
     {
@@ -806,7 +806,7 @@ private void resolveDatas( Date dataInicial, Date dataFinal, Date baseDate, int 
         calendar.setTime( baseDate );
         // Actions 2 and 7 give a window of exactly 24 hours from the base instant. Example: base
         // 10/03 09:00 ends at 11/03 09:00.
-        if( action == 2 || (action == 7 ) )
+        if( action == AgendaTipos.HOJE || action == AgendaTipos.DIA_BASE )
             calendar.add( Calendar.DATE, 1 );
     }
     // Any action not named above (for example 5) leaves both bounds equal to baseDate. The result

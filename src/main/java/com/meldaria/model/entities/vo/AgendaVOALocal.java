@@ -17,26 +17,26 @@ public interface AgendaVOALocal extends EJBLocalObject {
 	/**
 	 * Retorna os agendamentos de acordo com o tipo
 	 *
-	 * @param CODRWF
-	 * @param CODETAPA
-	 * @param DHBASE
-	 * @param TFILTRO
-	 * @param CODFILTRO
+	 * @param codUsu
+	 * @param tipUsu
+	 * @param datRef
+	 * @param action
+	 * @param codGrupo
 	 *            valor para o filtro
 	 * @return agendamentos
 	 * @throws AppException
 	 */
-	public Collection getAgendamentos(BigDecimal CODRWF, int CODETAPA, Timestamp DHBASE, int TFILTRO,
-			BigDecimal CODFILTRO) throws AppException;
+	public Collection getAgendamentos(BigDecimal codUsu, int tipUsu, Timestamp datRef, int action,
+			BigDecimal codGrupo) throws AppException;
 
 	/**
 	 * Method getRelacionamento.
 	 *
-	 * @param CODCON
+	 * @param nuRel
 	 * @return RelacionamentoVO
 	 * @throws AppException
 	 */
-	public RelacionamentoVO getRelacionamento(int CODCON) throws AppException;
+	public RelacionamentoVO getRelacionamento(int nuRel) throws AppException;
 
 	/**
 	 * Method alterarRelacionamento.

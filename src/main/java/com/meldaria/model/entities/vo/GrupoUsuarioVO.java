@@ -17,7 +17,7 @@ public class GrupoUsuarioVO implements GenericVO {
 	}
 
 	@Override
-	public void populateLookupFields()throws Exception {;
+	public void populateLookupFields()throws Exception {
 	}
 
 }

@@ -61,8 +61,8 @@ public class ItemPedidoVO implements GenericVO {
 		// Without an origin location there is nothing to look up, and descLocal is cleared so an
 		// earlier value does not remain.
 		if (this.codLocalOrig.getData() != null) {
-			LocalLocalHome localLM = (LocalLocalHome)ServiceLocator.getHome("ejb/LocalLocal", LocalLocalHome.class);
-			LocalLocal local = localLM
+			LocalLocalHome localLH = (LocalLocalHome)ServiceLocator.getHome("ejb/LocalLocal", LocalLocalHome.class);
+			LocalLocal local = localLH
 					.findByPrimaryKey(LocalPK.getInstance(this.codLocalOrig.getData().intValue()));
 			LocalVO localVO = (LocalVO)local.getValueObject();
 			this.descLocal = localVO.descrlocal.getData();

@@ -23,11 +23,13 @@ import com.meldaria.model.entities.bmp.UsuarioLocalHome;
 import com.meldaria.model.entities.pk.GrupoUsuarioPK;
 import com.meldaria.model.entities.pk.ProdutoPK;
 import com.meldaria.model.entities.pk.ProjetoPK;
+import com.meldaria.model.util.Constants;
 import com.meldaria.util.ServiceLocator;
 import com.meldaria.util.TimeUtils;
 
 import java.math.BigDecimal;
 import java.sql.Timestamp;
+import java.util.Calendar;
 
 import javax.ejb.FinderException;
 
@@ -42,7 +44,7 @@ public class ItemVO
    * Set only by updateConformidade: 0 when cobrar and retrabalho are both false or both true, 1
    * for rework that is not charged, 2 for a charged item that is not rework.
    */
-  public int tipConformidade = 0;
+  public int tipConformidade = Constants.CONFORMIDADE;
 
   /**
    * Every field wrapper is created here, so callers can call getData and setData without null
@@ -342,14 +344,14 @@ public class ItemVO
   public void updateConformidade() {
     if (!this.cobrar.getData()) {
       if (!this.retrabalho.getData())
-        this.tipConformidade = 0;
+        this.tipConformidade = Constants.CONFORMIDADE;
       else
-        this.tipConformidade = 1;
+        this.tipConformidade = Constants.NAO_CONFORMIDADE_MELDARIA;
     }
     else if (!this.retrabalho.getData())
-      this.tipConformidade = 2;
+      this.tipConformidade = Constants.NAO_CONFORMIDADE_CLIENTE;
     else
-      this.tipConformidade = 0;
+      this.tipConformidade = Constants.CONFORMIDADE;
   }
 
   /**
@@ -364,8 +366,8 @@ public class ItemVO
       // start of 8:30 gives 510, and 510 plus 90 gives 600.
       int tempoTotal = TimeUtils.time2Minutes(this.hrinicial.getData()).intValue() + tempoGasto;
 
-      // 12 is Calendar.MINUTE, so the offset is added in minutes to inicexec.
-      Timestamp termExec = new Timestamp(TimeUtils.add(this.inicexec.getData().getTime(), tempoTotal, 12));
+      // The offset is added in minutes to inicexec.
+      Timestamp termExec = new Timestamp(TimeUtils.add(this.inicexec.getData().getTime(), tempoTotal, Calendar.MINUTE));
       this.termexec.setData(termExec);
     }
   }

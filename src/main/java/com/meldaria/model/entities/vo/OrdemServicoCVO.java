@@ -54,9 +54,9 @@ public class OrdemServicoCVO implements GenericVO
    * The map is kept as given, not copied, so later changes through the caller's reference skip the
    * recomputation.
    */
-  public void setItem( Map collection )
+  public void setItem( Map itens )
   {
-    this.item = collection;
+    this.item = itens;
 
     calculaTempoGasto();
   }
@@ -72,7 +72,7 @@ public class OrdemServicoCVO implements GenericVO
   public void setItemCorrente( ItemPK itemPK ) throws AppException
   {
     if (item.get(itemPK)==null)
-      throw (AppException)SKError.registry( TSLevel.ERROR, "SVC_E00561", new AppException ("Item ID "+itemPK+" não existe na cache.") );
+      throw SKError.registry( TSLevel.ERROR, "SVC_E00561", new AppException ("Item ID "+itemPK+" não existe na cache.") );
 
     this.itemCorrentePK=itemPK;
   }
@@ -106,10 +106,10 @@ public class OrdemServicoCVO implements GenericVO
       this.item=new TreeMap();
 
     if (cabecalho==null)
-      throw (IllegalStateException)SKError.registry( TSLevel.ERROR, "SVC_E00562", new IllegalStateException("Impossível definir item para Ordem de Serviço nula."));
+      throw SKError.registry( TSLevel.ERROR, "SVC_E00562", new IllegalStateException("Impossível definir item para Ordem de Serviço nula."));
 
     if (!cabecalho.numos.getData().equals(itemVO.numos.getData()))
-      throw (IllegalStateException)SKError.registry( TSLevel.ERROR, "SVC_E00563", new IllegalStateException("Erro interno: Item não pertence à Ordem de Serviço atual ("+cabecalho.numos.getData()+") "+pk));
+      throw SKError.registry( TSLevel.ERROR, "SVC_E00563", new IllegalStateException("Erro interno: Item não pertence à Ordem de Serviço atual ("+cabecalho.numos.getData()+") "+pk));
 
     item.put(pk, itemVO);
 

@@ -20,26 +20,26 @@ public interface OrdemServicoVOA extends EJBObject
   /**
    * Loads the complete composite order for the given number, or fails with OSException.
    */
-  public OrdemServicoCVO getOrdemServico( int p0) throws OSException,RemoteException;
+  public OrdemServicoCVO getOrdemServico( int numOS) throws OSException,RemoteException;
 
-  public Collection getOSExecutadas(int p0, Date p1, Date p2) throws AppException,RemoteException;
+  public Collection getOSExecutadas(int codExecutante, Date dti, Date dtf) throws AppException,RemoteException;
 
-  public Collection getNegociacoes(int p0,BigDecimal p1) throws AppException,RemoteException;
+  public Collection getNegociacoes(int codParceiro,BigDecimal codCenCus) throws AppException,RemoteException;
 
-  public Collection getServicosPrevistos( NegociacaoVO p0, int p1) throws AppException,RemoteException;
+  public Collection getServicosPrevistos( NegociacaoVO negociacao, int numeroEtapa) throws AppException,RemoteException;
 
-  public Collection getServicosPrevistos( int p0, int p1, int p2) throws AppException,RemoteException;
+  public Collection getServicosPrevistos( int numeroNegociacao, int tipoNegociacao, int numeroEtapa) throws AppException,RemoteException;
 
-  public Collection getServicosNaoPrevistos( int p0) throws AppException,RemoteException;
+  public Collection getServicosNaoPrevistos( int codParc) throws AppException,RemoteException;
 
-  public Collection getProdutos( NegociacaoVO p0) throws AppException,RemoteException;
+  public Collection getProdutos( NegociacaoVO negociacao) throws AppException,RemoteException;
 
-  public Collection getProdutos( NegociacaoVO p0, boolean p1) throws AppException,RemoteException;
+  public Collection getProdutos( NegociacaoVO negociacao, boolean useDynamicVO) throws AppException,RemoteException;
 
   /**
-   * Both search methods take a Finder and an array of field names.
+   * Both search methods take a Finder and the values for the ? placeholders of its where clause.
    */
-  public Collection pesquisaSimples( Finder p0, String[] p1 ) throws AppException,RemoteException;
+  public Collection pesquisaSimples( Finder finder, String[] params ) throws AppException,RemoteException;
 
-  public PesquisaVO getPesquisa( Finder p0, String[] p1 ) throws AppException,RemoteException;
+  public PesquisaVO getPesquisa( Finder finder, String[] params ) throws AppException,RemoteException;
 }

@@ -167,7 +167,7 @@ public class OrdemServicoVOABean implements SessionBean {
 		} catch (Exception e) {
 			// Any failure, including one from a finder, is reported as a single AppException for
 			// the whole list.
-			throw ((AppException) SKError.registry(TSLevel.ERROR, "SVC_E00440", new AppException(e)));
+			throw SKError.registry(TSLevel.ERROR, "SVC_E00440", new AppException(e));
 		} finally {
 			JapeSession.close(hnd);
 		}
@@ -181,7 +181,7 @@ public class OrdemServicoVOABean implements SessionBean {
 	 */
 	public Collection getOSExecutadas(int codExecutante, Date datInicio, Date datFim) throws AppException {
 		JapeSession.SessionHandle hnd = null;
-		Collection c = new ArrayList();
+		Collection executadas = new ArrayList();
 		try
 		{
 			hnd = JapeSession.open();
@@ -250,15 +250,15 @@ public class OrdemServicoVOABean implements SessionBean {
 				executadasVO.nomeParc = nomeParc;
 				executadasVO.codParc = codParc;
 
-				c.add(executadasVO);
+				executadas.add(executadasVO);
 			}
 		} catch (Exception e) {
-			throw ((AppException) SKError.registry(TSLevel.ERROR, "SVC_E00441", new AppException(e)));
+			throw SKError.registry(TSLevel.ERROR, "SVC_E00441", new AppException(e));
 		} finally {
 			JapeSession.close(hnd);
 		}
 
-		return c;
+		return executadas;
 	}
 
 	/**
@@ -292,30 +292,30 @@ public class OrdemServicoVOABean implements SessionBean {
 
 			// Pre-sale orders are refused unless executant substitution is enabled.
 			if ((cabVO != null) && ("P".equals(cabVO.tipo.getData())) && (!substExecutante)) {
-				throw ((IllegalArgumentException) SKError.registry(TSLevel.ERROR, "SVC_E00443", new IllegalArgumentException("Não é possível carregar Ordem de Serviço do tipo Pré-Venda.")));
+				throw SKError.registry(TSLevel.ERROR, "SVC_E00443", new IllegalArgumentException("Não é possível carregar Ordem de Serviço do tipo Pré-Venda."));
 			}
 			BigDecimal numNegociacao = cabVO.numcontrato.getData();
-			int tipoNegociacao = 1;
+			int tipoNegociacao = NegociacaoVO.CONTRATO;
 
 			// The negotiation is looked up in this order: contract, then FAP, then order. Zero
 			// counts as absent, so an order with contract 0 and FAP 7 resolves to FAP 7 with type
 			// 2.
 			if ((numNegociacao == null) || (numNegociacao.intValue() == 0)) {
 				numNegociacao = cabVO.nuFap.getData();
-				tipoNegociacao = 2;
+				tipoNegociacao = NegociacaoVO.FAP;
 				if ((numNegociacao == null) || (numNegociacao.intValue() == 0)) {
 					numNegociacao = cabVO.nunota.getData();
-					tipoNegociacao = 0;
+					tipoNegociacao = NegociacaoVO.PEDIDO;
 				}
 			}
 
 			// With substitution enabled a number of zero is let through, so the order lookup below
 			// then runs with number 0.
 			if ((numNegociacao == null) || ((numNegociacao.intValue() == 0) && (!substExecutante))) {
-				throw ((AppException) SKError.registry(TSLevel.ERROR, "SVC_E00444", new AppException("Negociação não encontrada para Ordem de Serviço # " + numOrdemServico)));
+				throw SKError.registry(TSLevel.ERROR, "SVC_E00444", new AppException("Negociação não encontrada para Ordem de Serviço # " + numOrdemServico));
 			}
 
-			if (tipoNegociacao == 1) {
+			if (tipoNegociacao == NegociacaoVO.CONTRATO) {
 				ContratoLocalHome contratoLH = (ContratoLocalHome) ServiceLocator.getHome("ejb/ContratoLocal", ContratoLocalHome.class);
 				ContratoLocal contrato = contratoLH.findByPrimaryKey(ContratoPK.getInstance(numNegociacao.intValue()));
 				ContratoVOBasico contratoVO = (ContratoVOBasico) contrato.getValueObjectByType(ContratoVOBasico.class);
@@ -334,26 +334,26 @@ public class OrdemServicoVOABean implements SessionBean {
 					if ((!contratoVO.numcontrato.getData().equals(paramContratoPadrao)) && (
 							(paramContratoGenerico == null) || (!contratoVO.numcontrato.getData().equals(paramContratoGenerico))))
 					{
-						throw ((AppException) SKError.registry(TSLevel.ERROR, "SVC_E00447", new AppException("Parceiro da OS (" + cabVO.codparc.getData() + ") diferente do parceiro do Contrato.")));
+						throw SKError.registry(TSLevel.ERROR, "SVC_E00447", new AppException("Parceiro da OS (" + cabVO.codparc.getData() + ") diferente do parceiro do Contrato."));
 					}
 				}
 
 				cvo.setNegociacao(getNegociacaoVOPorContrato(contratoVO));
-			} else if (tipoNegociacao == 0) {
+			} else if (tipoNegociacao == NegociacaoVO.PEDIDO) {
 				PedidoLocalHome pedidoLH = (PedidoLocalHome) ServiceLocator.getHome("ejb/PedidoLocal", PedidoLocalHome.class);
 				PedidoLocal pedido = pedidoLH.findByPrimaryKey(PedidoPK.getInstance(numNegociacao.intValue()));
 				PedidoVO pedidoVO = (PedidoVO) pedido.getValueObject();
 				if (cabVO.codparc.compareTo(pedidoVO.codparc) != 0) {
-					throw ((AppException) SKError.registry(TSLevel.ERROR, "SVC_E00446", new AppException("Parceiro do pedido (" + pedidoVO.codparc.getData() + ") diferente do parceiro da OS (" + cabVO.codparc.getData() + ").")));
+					throw SKError.registry(TSLevel.ERROR, "SVC_E00446", new AppException("Parceiro do pedido (" + pedidoVO.codparc.getData() + ") diferente do parceiro da OS (" + cabVO.codparc.getData() + ")."));
 				}
 
 				cvo.setNegociacao(getNegociacaoVOPorPedido(pedidoVO));
-			} else if (tipoNegociacao == 2) {
+			} else if (tipoNegociacao == NegociacaoVO.FAP) {
 				FapLocalHome fapLH = (FapLocalHome) ServiceLocator.getHome("ejb/FapLocal", FapLocalHome.class);
 				FapLocal fap = fapLH.findByPrimaryKey(FapPK.getInstance(numNegociacao.intValue()));
 				FapVO fapVO = (FapVO) fap.getValueObject();
 				if (cabVO.codparc.compareTo(fapVO.codparc) != 0) {
-					throw ((AppException) SKError.registry(TSLevel.ERROR, "SVC_E00445", new AppException("Parceiro do FAP (" + fapVO.codparc.getData() + ") diferente do parceiro da OS (" + cabVO.codparc.getData() + ").")));
+					throw SKError.registry(TSLevel.ERROR, "SVC_E00445", new AppException("Parceiro do FAP (" + fapVO.codparc.getData() + ") diferente do parceiro da OS (" + cabVO.codparc.getData() + ")."));
 				}
 
 				cvo.setNegociacao(getNegociacaoVOPorFap(fapVO));
@@ -369,13 +369,13 @@ public class OrdemServicoVOABean implements SessionBean {
 				mensagem.append("- Ordens de Serviço para seus subordinados.<br/>");
 				mensagem.append("- Ordens de Serviço para filas das quais seu executante participa.<br>");
 				mensagem.append("- Ordens de Serviço do CR ( Centro de Resultados) de seu executante ou de CRs liberados na Central de Certificação.<br/>");
-				throw ((AppException) SKError.registry(TSLevel.ERROR, "SVC_E00448", new AppException(mensagem.toString())));
+				throw SKError.registry(TSLevel.ERROR, "SVC_E00448", new AppException(mensagem.toString()));
 			}
 		}
 		catch (Exception e) {
 			// Every failure, including the AppExceptions raised above, reaches the caller wrapped
 			// in an OSException.
-			throw ((OSException) SKError.registry(TSLevel.ERROR, "SVC_E00442", new OSException(e)));
+			throw SKError.registry(TSLevel.ERROR, "SVC_E00442", new OSException(e));
 		} finally {
 			JapeSession.close(hnd);
 			JdbcWrapper.closeSession(jdbc);
@@ -414,7 +414,7 @@ public class OrdemServicoVOABean implements SessionBean {
 			ProdutoLocal produto = null;
 			ProdutoLocalHome produtoLH = (ProdutoLocalHome) ServiceLocator.getHome("ejb/ProdutoLocal", ProdutoLocalHome.class);
 
-			if (negociacao.tipo == 1) {
+			if (negociacao.tipo == NegociacaoVO.CONTRATO) {
 				produtos = produtoLH.findByContrato(negociacao.numNegociacao.intValue());
 
 				BigDecimal produtoPadrao = (BigDecimal) ParameterAdapter.getParameter("produto.padrao.negociacao.contrato");
@@ -425,10 +425,10 @@ public class OrdemServicoVOABean implements SessionBean {
 					try {
 						produtos.add(produtoLH.findByPrimaryKey(ProdutoPK.getInstance(produtoPadrao.intValue())));
 					} catch (FinderException e) {
-						throw ((AppException) SKError.registry(TSLevel.ERROR, "SVC_E00452", new AppException("Produto do parâmetro 'SERVPRODCON' não existe: " + produtoPadrao)));
+						throw SKError.registry(TSLevel.ERROR, "SVC_E00452", new AppException("Produto do parâmetro 'SERVPRODCON' não existe: " + produtoPadrao));
 					}
 			}
-			else if (negociacao.tipo == 0) {
+			else if (negociacao.tipo == NegociacaoVO.PEDIDO) {
 				BigDecimal produtoPadrao = (BigDecimal) ParameterAdapter.getParameter("produto.padrao.negociacao.pedido");
 
 				// For orders a product set in the parameter replaces the order products entirely;
@@ -441,14 +441,14 @@ public class OrdemServicoVOABean implements SessionBean {
 					try {
 						produtos.add(produtoLH.findByPrimaryKey(ProdutoPK.getInstance(produtoPadrao.intValue())));
 					} catch (FinderException e) {
-						throw ((AppException) SKError.registry(TSLevel.ERROR, "SVC_E00451", new AppException("Produto do parâmetro 'SERVPRODPADRAO' não existe: " + produtoPadrao)));
+						throw SKError.registry(TSLevel.ERROR, "SVC_E00451", new AppException("Produto do parâmetro 'SERVPRODPADRAO' não existe: " + produtoPadrao));
 					}
 				}
 			}
-			else if (negociacao.tipo == 2) {
+			else if (negociacao.tipo == NegociacaoVO.FAP) {
 				produtos = produtoLH.findByFap(negociacao.numNegociacao.intValue());
 			} else {
-				throw ((AppException) SKError.registry(TSLevel.ERROR, "SVC_E00450", new AppException("Tipo de negociação desconhecido: " + negociacao.tipo)));
+				throw SKError.registry(TSLevel.ERROR, "SVC_E00450", new AppException("Tipo de negociação desconhecido: " + negociacao.tipo));
 			}
 
 			// Keyed by product code, so a product listed twice, such as the parameter product also
@@ -469,7 +469,7 @@ public class OrdemServicoVOABean implements SessionBean {
 
 			return new ArrayList(uniqueProdutos.values());
 		} catch (Exception e) {
-			throw ((AppException) SKError.registry(TSLevel.ERROR, "SVC_E00449", new AppException(e)));
+			throw SKError.registry(TSLevel.ERROR, "SVC_E00449", new AppException(e));
 		} finally {
 			JapeSession.close(hnd);
 		}
@@ -489,13 +489,13 @@ public class OrdemServicoVOABean implements SessionBean {
 
 			 if ((exigePedido == null) || (exigePedido.equalsIgnoreCase("N"))) {
 				ProdutoLocalHome produtoLH = (ProdutoLocalHome) ServiceLocator.getHome("ejb/ProdutoLocal", ProdutoLocalHome.class);
-				Collection c = produtoLH.findByCodNat(codNatureza.intValue());
-				for (Iterator ite = c.iterator(); ite.hasNext(); ) {
+				Collection produtos = produtoLH.findByCodNat(codNatureza.intValue());
+				for (Iterator ite = produtos.iterator(); ite.hasNext(); ) {
 					result.add(((ProdutoLocal) ite.next()).getValueObject());
 				}
 			}
 		} catch (Exception e) {
-			throw ((AppException) SKError.registry(TSLevel.ERROR, "SVC_E00453", new AppException(e)));
+			throw SKError.registry(TSLevel.ERROR, "SVC_E00453", new AppException(e));
 		} finally {
 			JapeSession.close(hnd);
 		}
@@ -512,17 +512,17 @@ public class OrdemServicoVOABean implements SessionBean {
 
 		try {
 			hnd = JapeSession.open();
-			if (tipoNegociacao == 1) {
+			if (tipoNegociacao == NegociacaoVO.CONTRATO) {
 				ContratoLocalHome contratoLH = (ContratoLocalHome) ServiceLocator.getHome("ejb/ContratoLocal", ContratoLocalHome.class);
 				ContratoLocal contrato = contratoLH.findByPrimaryKey(ContratoPK.getInstance(numeroNegociacao));
 				negVO = getNegociacaoVOPorContrato((ContratoVOBasico) contrato.getValueObjectByType(ContratoVOBasico.class));
-			} else if (tipoNegociacao == 0) {
+			} else if (tipoNegociacao == NegociacaoVO.PEDIDO) {
 				PedidoLocalHome pedidoLH = (PedidoLocalHome) ServiceLocator.getHome("ejb/PedidoLocal", PedidoLocalHome.class);
 				PedidoLocal pedido = pedidoLH.findByPrimaryKey(PedidoPK.getInstance(numeroNegociacao));
 				negVO = getNegociacaoVOPorPedido((PedidoVO) pedido.getValueObject());
 			}
 			else
-				if (tipoNegociacao == 2) {
+				if (tipoNegociacao == NegociacaoVO.FAP) {
 					FapLocalHome fapLH = (FapLocalHome) ServiceLocator.getHome("ejb/FapLocal", FapLocalHome.class);
 					FapLocal fap = fapLH.findByPrimaryKey(FapPK.getInstance(numeroNegociacao));
 					negVO = getNegociacaoVOPorFap((FapVO) fap.getValueObject());
@@ -535,7 +535,7 @@ public class OrdemServicoVOABean implements SessionBean {
 			if ((e instanceof AppException)) {
 				throw ((AppException) e);
 			}
-			throw ((AppException) SKError.registry(TSLevel.ERROR, "SVC_E00454", new AppException(e)));
+			throw SKError.registry(TSLevel.ERROR, "SVC_E00454", new AppException(e));
 		} finally {
 			JapeSession.close(hnd);
 		}
@@ -553,18 +553,18 @@ public class OrdemServicoVOABean implements SessionBean {
 			hnd = JapeSession.open();
 
 			ProdutoLocalHome produtoLH = (ProdutoLocalHome) ServiceLocator.getHome("ejb/ProdutoLocal", ProdutoLocalHome.class);
-			Collection c = Collections.emptyList();
+			Collection produtos = Collections.emptyList();
 
 			// A contract with no nature yields an empty list rather than an error.
-			if (negociacao.tipo == 1) {
+			if (negociacao.tipo == NegociacaoVO.CONTRATO) {
 				if (!BigDecimalUtil.isEmpty(negociacao.codNatureza)) {
-					c = produtoLH.findByCodNat(negociacao.codNatureza.intValue(), false);
+					produtos = produtoLH.findByCodNat(negociacao.codNatureza.intValue(), false);
 				}
 			} else
-				if (negociacao.tipo == 0) {
+				if (negociacao.tipo == NegociacaoVO.PEDIDO) {
 					BigDecimal grupoServicos = (BigDecimal) ParameterAdapter.getParameter("grupo.servicos.software");
 
-					c = produtoLH.findByPedidoGrupoServicos(negociacao.numNegociacao.intValue(), grupoServicos.intValue());
+					produtos = produtoLH.findByPedidoGrupoServicos(negociacao.numNegociacao.intValue(), grupoServicos.intValue());
 
 					// An order linked to a contract can also take the services of that contract's
 					// nature, but only when the import parameter is on.
@@ -576,30 +576,30 @@ public class OrdemServicoVOABean implements SessionBean {
 							ContratoVOBasico contratoVO = (ContratoVOBasico) contrato.getValueObjectByType(ContratoVOBasico.class);
 
 							if (!BigDecimalUtil.isEmpty(contratoVO.codnat.getData())) {
-								c.addAll(produtoLH.findByCodNat(contratoVO.codnat.getData().intValue()));
+								produtos.addAll(produtoLH.findByCodNat(contratoVO.codnat.getData().intValue()));
 							}
 						}
 					}
 				} else
-				if (negociacao.tipo == 2) {
+				if (negociacao.tipo == NegociacaoVO.FAP) {
 					// The stage's own default service is always added, so a FAP stage yields at
 					// least that service. A missing stage or product fails the call.
-					c = produtoLH.findByEtapaFap(negociacao.numNegociacao.intValue(), numeroEtapa);
+					produtos = produtoLH.findByEtapaFap(negociacao.numNegociacao.intValue(), numeroEtapa);
 
 					EtapaFapLocalHome etapaLH = (EtapaFapLocalHome) ServiceLocator.getHome("ejb/EtapaFapLocal", EtapaFapLocalHome.class);
 					EtapaFapLocal etapa = etapaLH.findByPrimaryKey(EtapaFapPK.getInstance(negociacao.numNegociacao.intValue(), numeroEtapa));
 					EtapaFapVO etapaVO = (EtapaFapVO) etapa.getValueObject();
 					ProdutoLocal servicoPadrao = produtoLH.findByPrimaryKey(ProdutoPK.getInstance(etapaVO.codProd.getData().intValue()));
 
-					c.add(servicoPadrao);
+					produtos.add(servicoPadrao);
 				} else {
-					throw ((AppException) SKError.registry(TSLevel.ERROR, "SVC_E00455", new AppException("Tipo de negociação desconhecido: " + negociacao.tipo)));
+					throw SKError.registry(TSLevel.ERROR, "SVC_E00455", new AppException("Tipo de negociação desconhecido: " + negociacao.tipo));
 				}
 
 			// Deduplicated by product code, so the stage service or imported contract services do
 			// not appear twice.
 			Map servicos = new HashMap();
-			for (Iterator ite = c.iterator(); ite.hasNext();) {
+			for (Iterator ite = produtos.iterator(); ite.hasNext();) {
 				ProdutoVO vo = (ProdutoVO) ((ProdutoLocal) ite.next()).getValueObject();
 
 				servicos.put(vo.codprod.getData(), vo);
@@ -610,7 +610,7 @@ public class OrdemServicoVOABean implements SessionBean {
 			if ((e instanceof AppException)) {
 				throw ((AppException) e);
 			}
-			throw ((AppException) SKError.registry(TSLevel.ERROR, "SVC_E00454", new AppException(e)));
+			throw SKError.registry(TSLevel.ERROR, "SVC_E00454", new AppException(e));
 		} finally {
 			JapeSession.close(hnd);
 		}
@@ -627,7 +627,7 @@ public class OrdemServicoVOABean implements SessionBean {
 		}
 	}
 
-	public void setSessionContext(SessionContext arg0) throws EJBException, RemoteException {
+	public void setSessionContext(SessionContext sessionContext) throws EJBException, RemoteException {
 	}
 
 	/**
@@ -680,14 +680,14 @@ public class OrdemServicoVOABean implements SessionBean {
 
 					row = new Object[voField.length];
 					for (int i = 0; i < voField.length; i++) {
-						Object obj = voField[i].get(vo);
+						Object fieldValue = voField[i].get(vo);
 
 						// Field wrappers are unwrapped to their raw value so rows hold plain data;
 						// any other field value is stored as is.
-						if ((obj instanceof FieldVO))
-							row[i] = ((FieldVO) obj).getDataAsObject();
+						if ((fieldValue instanceof FieldVO))
+							row[i] = ((FieldVO) fieldValue).getDataAsObject();
 						else {
-							row[i] = obj;
+							row[i] = fieldValue;
 						}
 					}
 					resultRows.add(row);
@@ -708,7 +708,7 @@ public class OrdemServicoVOABean implements SessionBean {
 				resultObject = resultRows;
 			}
 		} catch (Exception e) {
-			throw ((AppException) SKError.registry(TSLevel.ERROR, "SVC_E00456", new AppException(e)));
+			throw SKError.registry(TSLevel.ERROR, "SVC_E00456", new AppException(e));
 		}
 
 		return resultObject;
@@ -817,7 +817,7 @@ public class OrdemServicoVOABean implements SessionBean {
 	 * Items are keyed by primary key in a TreeMap, so they come back in key order.
 	 */
 	private Map getItens(int numOs, JdbcWrapper jdbc) throws Exception {
-		Map c = new TreeMap();
+		Map mapaItens = new TreeMap();
 		OcorrenciaOSLocalHome ocorrenciaLH = (OcorrenciaOSLocalHome) ServiceLocator.getHome("ejb/OcorrenciaOSLocal", OcorrenciaOSLocalHome.class);
 		UsuarioLocalHome usuarioLH = null;
 		ProdutoLocalHome produtoLH = (ProdutoLocalHome) ServiceLocator.getHome("ejb/ProdutoLocal", ProdutoLocalHome.class);
@@ -861,9 +861,9 @@ public class OrdemServicoVOABean implements SessionBean {
 
 			itemVO.populateLookupFields(ocorrenciaLH, usuarioLH, produtoLH, projetoLH, parceiroLH, grupoLH);
 
-			c.put(item.getPrimaryKey(), itemVO);
+			mapaItens.put(item.getPrimaryKey(), itemVO);
 		}
-		return c;
+		return mapaItens;
 	}
 
 	/**
@@ -877,7 +877,7 @@ public class OrdemServicoVOABean implements SessionBean {
 			ContratoLocal contrato = contratoLH.findByPrimaryKey(ContratoPK.getInstance(paramContratoPadrao.intValue()));
 			ContratoVOBasico conVO = (ContratoVOBasico) contrato.getValueObjectByType(ContratoVOBasico.class);
 			negociacaoPadrao = new NegociacaoVO();
-			negociacaoPadrao.tipo = 1;
+			negociacaoPadrao.tipo = NegociacaoVO.CONTRATO;
 			negociacaoPadrao.codNatureza = conVO.codnat.getData();
 			negociacaoPadrao.codProjeto = conVO.codproj.getData();
 			negociacaoPadrao.datNegociacao = conVO.dtcontrato.getData();
@@ -894,7 +894,7 @@ public class OrdemServicoVOABean implements SessionBean {
 	private NegociacaoVO getNegociacaoVOPorContrato(ContratoVOBasico contratoVO) {
 		NegociacaoVO vo = new NegociacaoVO();
 
-		vo.tipo = 1;
+		vo.tipo = NegociacaoVO.CONTRATO;
 		vo.codNatureza = contratoVO.codnat.getData();
 		vo.codProjeto = contratoVO.codproj.getData();
 		vo.datNegociacao = contratoVO.dtcontrato.getData();
@@ -916,7 +916,7 @@ public class OrdemServicoVOABean implements SessionBean {
 
 		NegociacaoVO vo = new NegociacaoVO();
 
-		vo.tipo = 2;
+		vo.tipo = NegociacaoVO.FAP;
 		vo.datNegociacao = fapVO.dtneg.getData();
 		vo.datValidade = fapVO.dtval.getData();
 		vo.codNatureza = fapVO.codnat.getData();
@@ -941,7 +941,7 @@ public class OrdemServicoVOABean implements SessionBean {
 	private NegociacaoVO getNegociacaoVOPorPedido(PedidoVO pedidoVO) {
 		NegociacaoVO vo = new NegociacaoVO();
 
-		vo.tipo = 0;
+		vo.tipo = NegociacaoVO.PEDIDO;
 		vo.datNegociacao = pedidoVO.dtneg.getData();
 		vo.datValidade = pedidoVO.dtval.getData();
 		vo.codNatureza = pedidoVO.codnat.getData();

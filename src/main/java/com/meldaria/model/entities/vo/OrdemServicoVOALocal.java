@@ -13,21 +13,21 @@ import javax.ejb.EJBLocalObject;
 
 /**
  * Local EJB view with the same operations as the remote interface, minus RemoteException.
- * Parameter names show the meaning of the remote interface's p0, p1 and p2.
+ * Parameter names are the same as in the remote interface.
  */
 public interface OrdemServicoVOALocal extends EJBLocalObject
 {
   public OrdemServicoCVO getOrdemServico (int numOS) throws OSException;
-  public Collection getOSExecutadas (int codparc, Date dti, Date dtf) throws AppException;
+  public Collection getOSExecutadas (int codExecutante, Date dti, Date dtf) throws AppException;
   public Collection getProdutos(NegociacaoVO negociacao) throws AppException;
   /**
-   * The flag chooses whether items not charged to the customer are included.
+   * The flag chooses whether the entries are DynamicVO objects instead of ProdutoVO objects.
    */
-  public Collection getProdutos(NegociacaoVO negociacao, boolean incluirForNCobrar) throws AppException;
+  public Collection getProdutos(NegociacaoVO negociacao, boolean useDynamicVO) throws AppException;
   public Collection getServicosNaoPrevistos(int codParc) throws AppException;
-  public Collection getServicosPrevistos( NegociacaoVO negociacao, int codParc) throws AppException;
-  public Collection getNegociacoes(int codRel, BigDecimal CodSer ) throws AppException;
-  public Collection getServicosPrevistos( int codparc, int ncodemp, int numos ) throws AppException;
-  public PesquisaVO getPesquisa( Finder finder, String[] campo )throws AppException;
-  public Collection pesquisaSimples( Finder finder, String[] campo )throws AppException;
+  public Collection getServicosPrevistos( NegociacaoVO negociacao, int numeroEtapa) throws AppException;
+  public Collection getNegociacoes(int codParceiro, BigDecimal codCenCus ) throws AppException;
+  public Collection getServicosPrevistos( int numeroNegociacao, int tipoNegociacao, int numeroEtapa ) throws AppException;
+  public PesquisaVO getPesquisa( Finder finder, String[] params )throws AppException;
+  public Collection pesquisaSimples( Finder finder, String[] params )throws AppException;
 }

@@ -27,7 +27,7 @@ public class OrdemServicoVOASession extends OrdemServicoVOABean implements Sessi
   }
 
   /**
-   * Does not call the superclass, so any cleanup there is not reached from here.
+   * Left empty: OrdemServicoVOABean has no unsetSessionContext to hand this to.
    */
   public void unsetSessionContext() 
   {

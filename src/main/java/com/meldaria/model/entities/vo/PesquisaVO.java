@@ -22,9 +22,9 @@ public class PesquisaVO implements GenericVO
   /**
    * Stores the caller's array as given, with no copy.
    */
-  public void setCampo(String[] strings)
+  public void setCampo(String[] campo)
   {
-    this.campo = strings;
+    this.campo = campo;
   }
 
   public String[] getCampo()
@@ -46,13 +46,13 @@ public class PesquisaVO implements GenericVO
   {
   }
 
-  protected void setColumnInfo(Map map)
+  protected void setColumnInfo(Map columnInfo)
   {
-    this.columnInfo = map;
+    this.columnInfo = columnInfo;
   }
 
-  protected void setLinha(Collection collection)
+  protected void setLinha(Collection linha)
   {
-    this.linha = collection;
+    this.linha = linha;
   }
 }
