@@ -224,7 +224,7 @@ public class AnexoAdapter extends Adapter
             ResultSet rs = nativeSQL.executeQuery();
             // COUNT gives a single row, so the first one is returned; 0 is the result only if
             // there are no rows.
-            while(rs.next())
+            if(rs.next())
                 return rs.getInt(1);
             return 0;
         }

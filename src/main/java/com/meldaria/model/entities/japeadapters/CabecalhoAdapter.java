@@ -66,9 +66,9 @@ public class CabecalhoAdapter extends Adapter implements CabecalhoLocal, Cabecal
 			adp.japeEntity = dwfFacade.createEntity("OrdemServico", (EntityVO) japeVO);
 			return adp;
 		} catch (Exception e) {
-			// The cast holds because registry is handed a CreateException; the cause is attached
-			// so the underlying error survives.
-			CreateException error = (CreateException) SKError.registry(
+			// registry returns the CreateException it is handed; the cause is attached so the
+			// underlying error survives.
+			CreateException error = SKError.registry(
 					TSLevel.ERROR, "SVC_E00496", new CreateException(e.getMessage()));
 			error.initCause(e);
 			throw error;
@@ -89,7 +89,7 @@ public class CabecalhoAdapter extends Adapter implements CabecalhoLocal, Cabecal
 			adp.japeEntity = entity;
 			return adp;
 		} catch (Exception e) {
-			FinderException error = (FinderException) SKError.registry(
+			FinderException error = SKError.registry(
 					TSLevel.ERROR, "SVC_E00497", 
 					new FinderException(e.getMessage()));
 			error.initCause(e);
@@ -139,7 +139,7 @@ public class CabecalhoAdapter extends Adapter implements CabecalhoLocal, Cabecal
 			if (rs.next()) {
 				return "F".equals(rs.getString(1));
 			}
-			throw (Exception) SKError.registry(TSLevel.ERROR, "SVC_E00498", 
+			throw SKError.registry(TSLevel.ERROR, "SVC_E00498", 
 					new Exception("Ordem de Serviço não encontrada: " + numOs));
 		} catch (Exception e) {
 			AppException.throwMe(e);

@@ -59,7 +59,7 @@ public class CidadeAdapter extends Adapter implements CidadeLocal, CidadeLocalHo
 			adp.japeEntity = dwfFacade.createEntity("Cidade", (EntityVO) japeVO);
 			return adp;
 		} catch (Exception e) {
-			CreateException error = (CreateException) SKError.registry(
+			CreateException error = SKError.registry(
 					TSLevel.ERROR, "SVC_E00239", new CreateException(e.getMessage()));
 			error.initCause(e);
 			throw error;
@@ -80,7 +80,7 @@ public class CidadeAdapter extends Adapter implements CidadeLocal, CidadeLocalHo
 			adp.japeEntity = entity;
 			return adp;
 		} catch (Exception e) {
-			FinderException error = (FinderException) SKError.registry(
+			FinderException error = SKError.registry(
 					TSLevel.ERROR, "SVC_E00240", 
 					new FinderException(e.getMessage()));
 			error.initCause(e);

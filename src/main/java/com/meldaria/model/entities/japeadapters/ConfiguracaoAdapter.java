@@ -55,7 +55,7 @@ public class ConfiguracaoAdapter extends Adapter implements ConfiguracaoLocal, C
 			adp.japeEntity = dwfFacade.createEntity("ConfiguracaoUsuario", (EntityVO) japeVO);
 			return adp;
 		} catch (Exception e) {
-			CreateException error = (CreateException) SKError.registry(TSLevel.ERROR, "SVC_E00867", new CreateException(e.getMessage()));
+			CreateException error = SKError.registry(TSLevel.ERROR, "SVC_E00867", new CreateException(e.getMessage()));
 			error.initCause(e);
 			throw error;
 		}
@@ -82,7 +82,7 @@ public class ConfiguracaoAdapter extends Adapter implements ConfiguracaoLocal, C
 			if (e instanceof FinderException) {
 				throw (FinderException) e;
 			}
-			IllegalStateException error = (IllegalStateException) SKError.registry(
+			IllegalStateException error = SKError.registry(
 					TSLevel.ERROR, "SVC_E00868", new IllegalStateException(e.getMessage()));
 			error.initCause(e);
 			throw error;
@@ -99,7 +99,7 @@ public class ConfiguracaoAdapter extends Adapter implements ConfiguracaoLocal, C
 			adp.japeEntity = entity;
 			return adp;
 		} catch (Exception e) {
-			FinderException error = (FinderException) SKError.registry(TSLevel.ERROR, "SVC_E00869", 
+			FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E00869", 
 					new FinderException(e.getMessage()));
 			error.initCause(e);
 			throw error;

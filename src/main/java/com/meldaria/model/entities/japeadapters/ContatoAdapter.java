@@ -72,7 +72,7 @@ public class ContatoAdapter extends Adapter implements ContatoLocal, ContatoLoca
 			adp.japeEntity = entity;
 			return adp;
 		} catch (Exception e) {
-			FinderException error = (FinderException) SKError.registry(
+			FinderException error = SKError.registry(
 					TSLevel.ERROR, "SVC_E00359", 
 					new FinderException(e.getMessage()));
 			error.initCause(e);

@@ -126,7 +126,7 @@ public class ContratoAdapter extends Adapter implements ContratoLocal,ContratoLo
         } catch (Exception e) {
             // Every failure is registered and turned into an unchecked exception, with the
             // original kept as its cause.
-            IllegalStateException error = (IllegalStateException)SKError.registry(TSLevel.ERROR,"SVC_E01025",new IllegalStateException(e.getMessage()));
+            IllegalStateException error = SKError.registry(TSLevel.ERROR,"SVC_E01025",new IllegalStateException(e.getMessage()));
             error.initCause(e);
             throw error;
         } finally {
@@ -185,7 +185,7 @@ public class ContratoAdapter extends Adapter implements ContratoLocal,ContratoLo
             adp.japeEntity = entity;
             return adp;
         } catch (Exception e) {
-            FinderException error = (FinderException)SKError.registry(TSLevel.ERROR,"SVC_E01026",new FinderException(e.getMessage()));
+            FinderException error = SKError.registry(TSLevel.ERROR,"SVC_E01026",new FinderException(e.getMessage()));
             error.initCause(e);
             throw error;
         }
@@ -270,7 +270,7 @@ public class ContratoAdapter extends Adapter implements ContratoLocal,ContratoLo
             if (!rs.next()) return null;
             return rs.getString(1);
         } catch (Exception e) {
-            IllegalStateException error = (IllegalStateException)SKError.registry(TSLevel.ERROR,"SVC_E01027",new IllegalStateException(e.getMessage()));
+            IllegalStateException error = SKError.registry(TSLevel.ERROR,"SVC_E01027",new IllegalStateException(e.getMessage()));
             error.initCause(e);
             throw error;
         } finally {
@@ -344,7 +344,7 @@ public class ContratoAdapter extends Adapter implements ContratoLocal,ContratoLo
             for (Iterator ite =  itens.iterator();ite.hasNext();) {
                 Map itemMap = (Map)ite.next();
                 if (!itemMap.containsKey("sequencia")) {
-                    throw (AppException)SKError.registry(TSLevel.ERROR,"SVC_E01028",new AppException("Erro interno: Sequencia do item de pedido deve ser informado."));
+                    throw SKError.registry(TSLevel.ERROR,"SVC_E01028",new AppException("Erro interno: Sequencia do item de pedido deve ser informado."));
                 }
                 int sequencia = BigDecimalUtil.valueOf((String)itemMap.get("sequencia")).intValue();
                 ItemPedidoLocal itemPedido = itemLH.findByPrimaryKey(ItemPedidoPK.getInstance(nuNota,sequencia));
@@ -355,7 +355,7 @@ public class ContratoAdapter extends Adapter implements ContratoLocal,ContratoLo
                 if (placaAnterior!=null) {
                     BigDecimal codVeiculo = getCodVeiculo(placaAnterior,jdbc);
                     if (codVeiculo==null) {
-                        throw (AppException)SKError.registry(TSLevel.ERROR,"SVC_E01029",new AppException("Não foi encontrado Veículo com esse número de placa: '"+placaAnterior+"'"));
+                        throw SKError.registry(TSLevel.ERROR,"SVC_E01029",new AppException("Não foi encontrado Veículo com esse número de placa: '"+placaAnterior+"'"));
                     }
                     
                     // The key combines vehicle, order item and direction: "D" collects unlinks
@@ -377,7 +377,7 @@ public class ContratoAdapter extends Adapter implements ContratoLocal,ContratoLo
                 if (placaNova!=null) {
                     BigDecimal codVeiculo = getCodVeiculo(placaNova,jdbc);
                     if (codVeiculo==null) {
-                        throw (AppException)SKError.registry(TSLevel.ERROR,"SVC_E01030",new AppException("Não foi encontrado Veículo com esse número de placa: '"+placaNova+"'"));
+                        throw SKError.registry(TSLevel.ERROR,"SVC_E01030",new AppException("Não foi encontrado Veículo com esse número de placa: '"+placaNova+"'"));
                     }
                     String chave = codVeiculo+":"+sequencia+":V";
                     VinculoAcessorio va = (VinculoAcessorio)porVeiculo.get(chave);
@@ -419,7 +419,7 @@ public class ContratoAdapter extends Adapter implements ContratoLocal,ContratoLo
                     nativeSQL.addParameter(BigDecimalUtil.valueOf(va.quantidade));
                     ResultSet rs = nativeSQL.executeQuery(sql);
                     if (!rs.next()) {
-                        throw (AppException)SKError.registry(TSLevel.ERROR,"SVC_E01031",new AppException("Não existe quantidade suficiente do produto '"+va.codProduto+" - "+va.descrProd+"' para este vínculo."));
+                        throw SKError.registry(TSLevel.ERROR,"SVC_E01031",new AppException("Não existe quantidade suficiente do produto '"+va.codProduto+" - "+va.descrProd+"' para este vínculo."));
                     }
                 }
                 nativeSQL.cleanParameters();
@@ -464,7 +464,7 @@ public class ContratoAdapter extends Adapter implements ContratoLocal,ContratoLo
                 BigDecimal sequencia = BigDecimalUtil.valueOf((String)itemMap.get("sequencia"));
                 BigDecimal codServ   = BigDecimalUtil.valueOf((String)itemMap.get("codServ"));
                 if (sequencia==null) {
-                    throw (AppException)SKError.registry(TSLevel.ERROR,"SVC_E01032",new AppException("Erro interno: Sequencia do item de pedido deve ser informado."));
+                    throw SKError.registry(TSLevel.ERROR,"SVC_E01032",new AppException("Erro interno: Sequencia do item de pedido deve ser informado."));
                 }
                 ItemPedidoLocal itemPedido = itemLH.findByPrimaryKey(ItemPedidoPK.getInstance(nuNota,sequencia.intValue()));
                 ItemPedidoVO itemPedidoVO = (ItemPedidoVO)itemPedido.getValueObject();
@@ -478,7 +478,7 @@ public class ContratoAdapter extends Adapter implements ContratoLocal,ContratoLo
                 if (placaNova!=null) {
                     BigDecimal codVeiculo = getCodVeiculo(placaNova,jdbc);
                     if (codVeiculo==null) {
-                        throw (AppException)SKError.registry(TSLevel.ERROR,"SVC_E01034",new AppException("Não foi encontrado Veículo com esse número de placa: '"+placaNova+"'"));
+                        throw SKError.registry(TSLevel.ERROR,"SVC_E01034",new AppException("Não foi encontrado Veículo com esse número de placa: '"+placaNova+"'"));
                     }
                     nativeSQL.cleanParameters();
                     nativeSQL.addParameter(telefone);
@@ -491,7 +491,7 @@ public class ContratoAdapter extends Adapter implements ContratoLocal,ContratoLo
                         // A device may only be re-linked to the vehicle it already has; linking it
                         // to another vehicle requires undoing the current link first.
                         if (codVeiculoAnt.intValue()!=codVeiculo.intValue()) {
-                            throw (AppException)SKError.registry(TSLevel.ERROR,"SVC_E01036",new AppException("O módulo '"+telefone+"' está vinculado ao veículo de código '"+codVeiculoAnt+"'. Desfaça esse vínculo primeiro."));
+                            throw SKError.registry(TSLevel.ERROR,"SVC_E01036",new AppException("O módulo '"+telefone+"' está vinculado ao veículo de código '"+codVeiculoAnt+"'. Desfaça esse vínculo primeiro."));
                         }
                         BigDecimal seqVinculo = rs.getBigDecimal(2);
                         nativeSQL.cleanParameters();
@@ -510,7 +510,7 @@ public class ContratoAdapter extends Adapter implements ContratoLocal,ContratoLo
                         // here belongs to another contract and blocks the new link.
                         ResultSet rsExisteOutro = nativeSQL.executeQuery("SELECT CODVEICULO,NUMCONTRATO FROM TCSCVE WHERE TELEFONE = ? AND NUMOSDESINSTAL IS NULL");
                         if (rsExisteOutro.next()) {
-                            throw (AppException)SKError.registry(TSLevel.ERROR,"SVC_E01035",new AppException("O módulo '"+telefone+"' está vinculado ao veículo de código "+rsExisteOutro.getInt(1)+" pelo contrato "+rsExisteOutro.getInt(2)+". Desfaça esse vínculo primeiro."));
+                            throw SKError.registry(TSLevel.ERROR,"SVC_E01035",new AppException("O módulo '"+telefone+"' está vinculado ao veículo de código "+rsExisteOutro.getInt(1)+" pelo contrato "+rsExisteOutro.getInt(2)+". Desfaça esse vínculo primeiro."));
                         }
                         nativeSQL.cleanParameters();
                         nativeSQL.addParameter(codServ);
@@ -537,7 +537,7 @@ public class ContratoAdapter extends Adapter implements ContratoLocal,ContratoLo
                         nativeSQL.addParameter(Integer.valueOf(numos));
                         ResultSet rsVeiculo = nativeSQL.executeQuery("SELECT COUNT(DISTINCT CODVEICULO) FROM TCSCVE WHERE NUMOSINSTAL = ?");
                         if (rsVeiculo.next() && rsVeiculo.getInt(1) > 1) {
-                            throw (AppException)SKError.registry(TSLevel.ERROR,"SVC_E01037",new AppException("Só é permitido instalar um veículo por OS."));
+                            throw SKError.registry(TSLevel.ERROR,"SVC_E01037",new AppException("Só é permitido instalar um veículo por OS."));
                         }
                     }
                 }else{
@@ -570,7 +570,7 @@ public class ContratoAdapter extends Adapter implements ContratoLocal,ContratoLo
                 		nativeSQL.addParameter(Integer.valueOf(numos));
                 		ResultSet rsVeiculo = nativeSQL.executeQuery("SELECT COUNT(DISTINCT CODVEICULO) FROM TCSCVE WHERE NUMOSDESINSTAL = ?");
                 		if (rsVeiculo.next() && rsVeiculo.getInt(1) > 1) {
-                			throw (AppException)SKError.registry(TSLevel.ERROR,"SVC_E01033",new AppException("Só é permitido desinstalar um veículo por OS."));
+                			throw SKError.registry(TSLevel.ERROR,"SVC_E01033",new AppException("Só é permitido desinstalar um veículo por OS."));
                 		}
                 	}
                 }
@@ -581,7 +581,7 @@ public class ContratoAdapter extends Adapter implements ContratoLocal,ContratoLo
                 nativeSQL.addParameter(new BigDecimal(numos));
                 ResultSet rs = nativeSQL.executeQuery("SELECT 1 FROM TCSCVE WHERE NUMOSDESINSTAL = ? AND NUMOSDESINSTAL = NUMOSINSTAL");
                 if(rs.next()){
-                	throw (AppException)SKError.registry(TSLevel.ERROR,"SVC_E01038",new AppException("OS de Instalação e Desinstalação devem ser diferentes."));
+                	throw SKError.registry(TSLevel.ERROR,"SVC_E01038",new AppException("OS de Instalação e Desinstalação devem ser diferentes."));
                 }
             }
         } catch (Exception e) { 
@@ -604,7 +604,7 @@ public class ContratoAdapter extends Adapter implements ContratoLocal,ContratoLo
             ResultSet rs = nativeSQL.executeQuery(buf);
             return rs.next();
         } catch (Exception e) {
-            IllegalStateException error = (IllegalStateException)SKError.registry(TSLevel.ERROR,"SVC_E01039",new IllegalStateException(e.getMessage()));
+            IllegalStateException error = SKError.registry(TSLevel.ERROR,"SVC_E01039",new IllegalStateException(e.getMessage()));
             error.initCause(e);
             throw error;
         } finally {
@@ -641,7 +641,7 @@ public class ContratoAdapter extends Adapter implements ContratoLocal,ContratoLo
         } catch (Exception e) {
             // Unlike the other checks, the message of the original exception is not copied here;
             // it is reachable only as the cause.
-            IllegalStateException error = (IllegalStateException)SKError.registry(TSLevel.ERROR,"SVC_E01040",new IllegalStateException());
+            IllegalStateException error = SKError.registry(TSLevel.ERROR,"SVC_E01040",new IllegalStateException());
             error.initCause(e);
             throw error;
         } finally {
@@ -672,7 +672,7 @@ public class ContratoAdapter extends Adapter implements ContratoLocal,ContratoLo
             ResultSet rs = nativeSQL.executeQuery(buf);
             return rs.next();
         } catch (Exception e) {
-            IllegalStateException error = (IllegalStateException)SKError.registry(TSLevel.ERROR,"SVC_E01041",new IllegalStateException(e.getMessage()));
+            IllegalStateException error = SKError.registry(TSLevel.ERROR,"SVC_E01041",new IllegalStateException(e.getMessage()));
             error.initCause(e);
             throw error;
         } finally {

@@ -63,7 +63,7 @@ public class EmpresaAdapter extends Adapter
     } catch (Exception e) {
       // The cause is attached so the original failure stays visible behind the registered
       // SVC_E01020 error.
-      FinderException error = (FinderException)SKError.registry(TSLevel.ERROR, "SVC_E01020", new FinderException(e.getMessage()));
+      FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E01020", new FinderException(e.getMessage()));
 
       error.initCause(e);
       throw error; }

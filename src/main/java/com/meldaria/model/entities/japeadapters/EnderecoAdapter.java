@@ -89,7 +89,7 @@ public class EnderecoAdapter extends Adapter implements EnderecoLocal, EnderecoL
 		} catch (Exception e) {
 			// Every failure, including a missing row, is registered under this error code and
 			// rethrown as FinderException with the original cause kept.
-			FinderException error = (FinderException) SKError.registry(TSLevel.ERROR
+			FinderException error = SKError.registry(TSLevel.ERROR
 			, "SVC_E00009", new FinderException(e.getMessage()));
 			error.initCause(e);
 			throw error;

@@ -109,7 +109,7 @@ public class EtapaFapAdapter extends Adapter implements EtapaFapLocal, EtapaFapL
 		} catch (Exception e) {
 			// Every failure, including a missing row, is registered under this error code and
 			// rethrown with the original cause kept.
-			FinderException error = (FinderException) SKError.registry(TSLevel.ERROR
+			FinderException error = SKError.registry(TSLevel.ERROR
 			, "SVC_E00786", new FinderException(e.getMessage()));
 			error.initCause(e);
 			throw error;

@@ -122,7 +122,7 @@ public class FapAdapter extends Adapter implements FapLocal, FapLocalHome {
 		} catch (Exception e) {
 			// Every failure, including a missing row, is registered under this error code and
 			// rethrown with the original cause kept.
-			FinderException error = (FinderException) SKError.registry(TSLevel.ERROR, "SVC_E00592", new FinderException(e.getMessage()));
+			FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E00592", new FinderException(e.getMessage()));
 			error.initCause(e);
 			throw error;
 		}

@@ -89,7 +89,7 @@ public class FaturamentoServicoAdapter extends Adapter
         } catch (Exception e) {
             // Any failure, from defaults, copy or insert, is registered under this code and
             // rethrown as CreateException with the cause kept.
-            CreateException error = (CreateException) SKError.registry(TSLevel.ERROR
+            CreateException error = SKError.registry(TSLevel.ERROR
                 , "SVC_E00376", new CreateException(e.getMessage()));
             error.initCause(e);
             throw error;
@@ -127,7 +127,7 @@ public class FaturamentoServicoAdapter extends Adapter
         } catch (Exception e) {
             // Every failure, including a missing row, is registered under this error code and
             // rethrown with the original cause kept.
-            FinderException error = (FinderException) SKError.registry(TSLevel.ERROR
+            FinderException error = SKError.registry(TSLevel.ERROR
                 , "SVC_E00377", new FinderException(e.getMessage()));
             error.initCause(e);
             throw error;

@@ -80,7 +80,7 @@ public class GrupoUsuarioAdapter extends Adapter implements GrupoUsuarioLocal, G
 		} catch (Exception e) {
 			// Every failure, including a missing row, is registered under this error code and
 			// rethrown with the original cause kept.
-			FinderException error = (FinderException) SKError.registry(TSLevel.ERROR, "SVC_E00121", new FinderException(e.getMessage()));
+			FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E00121", new FinderException(e.getMessage()));
 			error.initCause(e);
 			throw error;
 		}

@@ -84,7 +84,7 @@ public class HistoricoAdapter extends Adapter implements HistoricoLocal, Histori
 		} catch (Exception e) {
 			// Every failure, including a missing row, is registered under this error code and
 			// rethrown with the original cause kept.
-			FinderException error = (FinderException) SKError.registry(TSLevel.ERROR
+			FinderException error = SKError.registry(TSLevel.ERROR
 			, "SVC_E00409", new FinderException(e.getMessage()));
 			error.initCause(e);
 			throw error;

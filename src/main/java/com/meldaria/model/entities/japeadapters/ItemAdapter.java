@@ -93,7 +93,7 @@ public class ItemAdapter extends Adapter implements ItemLocal, ItemLocalHome {
 			adp.japeEntity = dwfFacade.createEntity("ItemOrdemServico", (EntityVO) japeVO);
 			return adp;
 		} catch (Exception e) {
-			CreateException error = (CreateException) SKError.registry(TSLevel.ERROR, "SVC_E01520", new CreateException(e.getMessage()));
+			CreateException error = SKError.registry(TSLevel.ERROR, "SVC_E01520", new CreateException(e.getMessage()));
 			error.initCause(e);
 			throw error;
 		}
@@ -108,7 +108,7 @@ public class ItemAdapter extends Adapter implements ItemLocal, ItemLocalHome {
 			adp.japeEntity = entity;
 			return adp;
 		} catch (Exception e) {
-			FinderException error = (FinderException) SKError.registry(TSLevel.ERROR, "SVC_E01521", new FinderException(e.getMessage()));
+			FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E01521", new FinderException(e.getMessage()));
 			error.initCause(e);
 			throw error;
 		}
@@ -349,7 +349,7 @@ public class ItemAdapter extends Adapter implements ItemLocal, ItemLocalHome {
 		StringBuffer buf = new StringBuffer(200);
 
 		if (codUsuario == null && codGrupo == null) {
-			throw (IllegalArgumentException) SKError.registry(TSLevel.ERROR, "SVC_E01522", new IllegalArgumentException("Informe Usuário ou Grupo de Usuários."));
+			throw SKError.registry(TSLevel.ERROR, "SVC_E01522", new IllegalArgumentException("Informe Usuário ou Grupo de Usuários."));
 		}
 
 		buf.append("this.DHPREVISTA >= ? AND this.DHPREVISTA < ?");

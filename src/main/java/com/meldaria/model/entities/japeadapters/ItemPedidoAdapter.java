@@ -62,7 +62,7 @@ public class ItemPedidoAdapter extends Adapter implements ItemPedidoLocal, ItemP
         } catch (Exception e) {
             // Any failure, including a bad VO mapping, is registered under this code and rethrown
             // as CreateException with the original cause kept for the stack trace.
-            CreateException error = (CreateException)SKError.registry(TSLevel.ERROR, "SVC_E00027", new CreateException(e.getMessage()));
+            CreateException error = SKError.registry(TSLevel.ERROR, "SVC_E00027", new CreateException(e.getMessage()));
             error.initCause(e);
             throw error;
         }
@@ -90,7 +90,7 @@ public class ItemPedidoAdapter extends Adapter implements ItemPedidoLocal, ItemP
             adp.japeEntity = entity;
             return adp;
         } catch (Exception e) {
-            FinderException error = (FinderException)SKError.registry(TSLevel.ERROR, "SVC_E00028", new FinderException(e.getMessage()));
+            FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E00028", new FinderException(e.getMessage()));
             error.initCause(e);
             throw error;
         }

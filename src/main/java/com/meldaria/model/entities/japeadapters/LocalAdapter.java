@@ -61,7 +61,7 @@ public class LocalAdapter extends Adapter implements LocalLocal, LocalLocalHome 
         } catch (Exception e) {
             // Lookup failures, including a missing row, are registered under this code and
             // rethrown with the original cause attached.
-            FinderException error = (FinderException)SKError.registry(TSLevel.ERROR, "SVC_E00025", new FinderException(e.getMessage()));
+            FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E00025", new FinderException(e.getMessage()));
             error.initCause(e);
             throw error;
         }

@@ -62,7 +62,7 @@ public class LogAdapter extends Adapter implements LogLocal, LogLocalHome {
             return adp;
         } catch (Exception e) {
             // Create failures are registered under this code and rethrown with their cause kept.
-            CreateException error = (CreateException)SKError.registry(TSLevel.ERROR, "SVC_E01066", new CreateException(e.getMessage()));
+            CreateException error = SKError.registry(TSLevel.ERROR, "SVC_E01066", new CreateException(e.getMessage()));
             error.initCause(e);
             throw error;
         }
@@ -85,7 +85,7 @@ public class LogAdapter extends Adapter implements LogLocal, LogLocalHome {
         } catch (Exception e) {
             // Lookup failures are registered under this code and keep the original exception as
             // cause.
-            FinderException error = (FinderException)SKError.registry(TSLevel.ERROR, "SVC_E01067", new FinderException(e.getMessage()));
+            FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E01067", new FinderException(e.getMessage()));
             error.initCause(e);
             throw error;
         }

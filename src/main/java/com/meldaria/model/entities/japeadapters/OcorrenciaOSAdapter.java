@@ -60,7 +60,7 @@ public class OcorrenciaOSAdapter extends Adapter implements OcorrenciaOSLocal, O
         } catch (Exception e) {
             // Any lookup failure is registered under this code and rethrown as FinderException
             // with its cause.
-            FinderException error = (FinderException)SKError.registry(TSLevel.ERROR, "SVC_E00850", new FinderException(e.getMessage()));
+            FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E00850", new FinderException(e.getMessage()));
             error.initCause(e);
             throw error;
         }

@@ -58,7 +58,7 @@ public class ParametroAdapter extends Adapter implements ParametroLocal, Paramet
             return adp;
         } catch (Exception e) {
             // Failures are registered under this code and rethrown with the original cause.
-            FinderException error = (FinderException)SKError.registry(TSLevel.ERROR, "SVC_E01019", new FinderException(e.getMessage()));
+            FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E01019", new FinderException(e.getMessage()));
             error.initCause(e);
             throw error;
         }

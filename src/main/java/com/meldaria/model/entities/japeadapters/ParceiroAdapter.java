@@ -71,14 +71,14 @@ public class ParceiroAdapter extends Adapter implements ParceiroLocal, ParceiroL
          adp.japeEntity = entity;
          return adp;
       } catch (Exception e) {
-         FinderException error = (FinderException) SKError.registry(TSLevel.ERROR, "SVC_E00737", new FinderException(e.getMessage()));
+         FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E00737", new FinderException(e.getMessage()));
          error.initCause(e);
          throw error;
       }
    }
 
    public Collection findGeneric(String where, Object[] params) throws FinderException {
-      return this.findGeneric("Parceiro", where, params, (String) null);
+      return this.findGeneric("Parceiro", where, params, null);
    }
 
    public Collection gerarLicensa(int intCodParceiro) throws AppException {
@@ -193,7 +193,7 @@ public class ParceiroAdapter extends Adapter implements ParceiroLocal, ParceiroL
          ParceiroHellper parceiro = new ParceiroHellper();
          dadosAtraso = parceiro.validarAtrasoParceiro(codParceiro, numContrato);
       } catch (Exception e) {
-         RuntimeException error = (RuntimeException) SKError.registry(TSLevel.ERROR, "SVC_E00740", new RuntimeException(e.getMessage()));
+         RuntimeException error = SKError.registry(TSLevel.ERROR, "SVC_E00740", new RuntimeException(e.getMessage()));
          error.initCause(e);
          throw error;
       }
@@ -213,7 +213,7 @@ public class ParceiroAdapter extends Adapter implements ParceiroLocal, ParceiroL
             msgAtraso = "Cliente em atraso desde o dia " + dadosAtraso.get("data") + ". Total atrasado: " + nFormat.format(dadosAtraso.get("valor"));
          }
 
-         throw (AtrasoException) SKError.registry(TSLevel.ERROR, "SVC_E00741", new AtrasoException(msgAtraso));
+         throw SKError.registry(TSLevel.ERROR, "SVC_E00741", new AtrasoException(msgAtraso));
       }
    }
 

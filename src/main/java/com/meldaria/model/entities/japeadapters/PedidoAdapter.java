@@ -92,11 +92,11 @@ public class PedidoAdapter extends Adapter implements PedidoLocal, PedidoLocalHo
       // A fresh adapter holds the created row, so this instance stays usable as the home.
       adp.japeEntity = dwfFacade.createEntity("CabecalhoNota", (EntityVO) japeVO);
       
-      return (PedidoLocal) adp;
+      return adp;
     } catch (Exception e) {
       // Any failure, including a validation error from the facade, is reported as a
       // CreateException with the original as its cause.
-      CreateException error = (CreateException) SKError.registry(TSLevel.ERROR, "SVC_E00282", new CreateException(e.getMessage()));
+      CreateException error = SKError.registry(TSLevel.ERROR, "SVC_E00282", new CreateException(e.getMessage()));
       error.initCause(e);
       throw error;
     }
@@ -179,7 +179,7 @@ public class PedidoAdapter extends Adapter implements PedidoLocal, PedidoLocalHo
       return findGeneric(where.toString(), parans.toArray());
     } catch (Exception e) {
       // The cause keeps the original error; the FinderException itself carries no message.
-      FinderException error = (FinderException) SKError.registry(TSLevel.ERROR, "SVC_E00283", new FinderException());
+      FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E00283", new FinderException());
       error.initCause(e);
       throw error;
     }
@@ -195,11 +195,11 @@ public class PedidoAdapter extends Adapter implements PedidoLocal, PedidoLocalHo
 			String[] items = paramGruposTopServico.split(",");
 			StringBuffer buf = new StringBuffer();
 			for (int i = 0; i < items.length; i++) {
-				String s = items[i].replaceAll("'", "").replaceAll("\"", "").trim();
+				String grupo = items[i].replaceAll("'", "").replaceAll("\"", "").trim();
 				if (buf.length() > 0) {
 					buf.append(",");
 				}
-				buf.append("'").append(s).append("'");
+				buf.append("'").append(grupo).append("'");
 			}
 			return buf.toString();
 		}
@@ -227,9 +227,9 @@ public class PedidoAdapter extends Adapter implements PedidoLocal, PedidoLocalHo
     PedidoAdapter adp = new PedidoAdapter();
     adp.japeEntity = entity;
     
-    return (PedidoLocal) adp;
+    return adp;
     } catch (Exception e) {
-      FinderException error = (FinderException) SKError.registry(TSLevel.ERROR, "SVC_E00284", new FinderException(e.getMessage()));
+      FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E00284", new FinderException(e.getMessage()));
       error.initCause(e);
       throw error;
     }

@@ -29,14 +29,14 @@ import javax.naming.InitialContext;
  */
 public class PermissaoAdapter extends Adapter implements PermissaoLocal, PermissaoLocalHome {
 
-	/** Faz o bind da instÃ¢ncia da adapter no JNDI */
+	/** Faz o bind da instância da adapter no JNDI */
 	public static void bindToJNDI() throws Exception {
 		Context ctx = new InitialContext();
 		PermissaoAdapter inst = new PermissaoAdapter();
 		ctx.bind("ejb/PermissaoLocal", inst);
 	}
 
-	/** Desfaz o bind da instÃ¢ncia da adapter no JNDI */
+	/** Desfaz o bind da instância da adapter no JNDI */
 	public static void unbindToJNDI() throws Exception {
 		Context ctx = new InitialContext();
 		ctx.unbind("ejb/PermissaoLocal");
@@ -57,7 +57,7 @@ public class PermissaoAdapter extends Adapter implements PermissaoLocal, Permiss
 		} catch (Exception e) {
 			// Any lookup failure, including not found, is registered and rethrown as
 			// FinderException with the original as cause.
-			FinderException error = (FinderException) SKError.registry(TSLevel.ERROR, "SVC_E01076", new FinderException(e.getMessage()));
+			FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E01076", new FinderException(e.getMessage()));
 			error.initCause(e);
 			throw error;
 		}

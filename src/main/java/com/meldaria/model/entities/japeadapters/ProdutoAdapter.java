@@ -43,14 +43,14 @@ import javax.naming.InitialContext;
  */
 public class ProdutoAdapter extends Adapter implements ProdutoLocal, ProdutoLocalHome {
 
-	/** Faz o bind da instÃ¢ncia da adapter no JNDI */
+	/** Faz o bind da instância da adapter no JNDI */
 	public static void bindToJNDI() throws Exception {
 		Context ctx = new InitialContext();
 		ProdutoAdapter inst = new ProdutoAdapter();
 		ctx.bind("ejb/ProdutoLocal", inst);
 	}
 
-	/** Desfaz o bind da instÃ¢ncia da adapter no JNDI */
+	/** Desfaz o bind da instância da adapter no JNDI */
 	public static void unbindToJNDI() throws Exception {
 		Context ctx = new InitialContext();
 		ctx.unbind("ejb/ProdutoLocal");
@@ -111,7 +111,7 @@ public class ProdutoAdapter extends Adapter implements ProdutoLocal, ProdutoLoca
 			// this method's code.
 			throw e;
 		} catch (Exception e) {
-			FinderException error = (FinderException) SKError.registry(TSLevel.ERROR, "SVC_E00223", new FinderException(e.getMessage()));
+			FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E00223", new FinderException(e.getMessage()));
 			error.initCause(e);
 			throw error;
 		}
@@ -164,7 +164,7 @@ public class ProdutoAdapter extends Adapter implements ProdutoLocal, ProdutoLoca
 			adp.japeEntity = entity;
 			return adp;
 		} catch (Exception e) {
-			FinderException error = (FinderException) SKError.registry(TSLevel.ERROR, "SVC_E00224", new FinderException(e.getMessage()));
+			FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E00224", new FinderException(e.getMessage()));
 			error.initCause(e);
 			throw error;
 		}
@@ -185,7 +185,7 @@ public class ProdutoAdapter extends Adapter implements ProdutoLocal, ProdutoLoca
 			finder.setMaxResults(-1);
 			return wrapEntities(EntityFacadeFactory.getDWFFacade().findByDynamicFinder(finder));
 		} catch (Exception e) {
-			FinderException error = (FinderException) SKError.registry(TSLevel.ERROR, "SVC_E00225", new FinderException(e.getMessage()));
+			FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E00225", new FinderException(e.getMessage()));
 			error.initCause(e);
 			throw error;
 		}
@@ -257,7 +257,7 @@ public class ProdutoAdapter extends Adapter implements ProdutoLocal, ProdutoLoca
 		} catch (NumberFormatException e) {
 			// A non-numeric parameter value is an error, while any other failure such as a missing
 			// parameter only drops the extra-product condition.
-			throw (IllegalArgumentException) SKError.registry(TSLevel.ERROR, "SVC_E00226", new IllegalArgumentException("O parâmetro \"PRODEXTRACONTR\" foi definido com valores não numéricos: \"" + strProdutosExtraContrato + "\""));
+			throw SKError.registry(TSLevel.ERROR, "SVC_E00226", new IllegalArgumentException("O parâmetro \"PRODEXTRACONTR\" foi definido com valores não numéricos: \"" + strProdutosExtraContrato + "\""));
 		} catch (Exception e) {
 			// Caso não exista o parametro não insere condição de produtos extra
 		}
@@ -300,9 +300,9 @@ public class ProdutoAdapter extends Adapter implements ProdutoLocal, ProdutoLoca
 		return findGeneric(sql.toString(), parans.toArray());
 	}
 
-	private Collection getProdutosPorPedidoGrupo(int numnota, int codgrupoServ, boolean inclusivo) throws FinderException {
+	private Collection getProdutosPorPedidoGrupo(int numnota, int codGrupo, boolean inclusivo) throws FinderException {
 		try {
-			BigDecimal codGrupoServ = new BigDecimal(codgrupoServ);
+			BigDecimal codGrupoServ = new BigDecimal(codGrupo);
 
 			DynamicVO grupoVO = (DynamicVO) EntityFacadeFactory.getDWFFacade().findEntityByPrimaryKeyAsVO("GrupoProduto", new Object[] { codGrupoServ });
 			
@@ -349,7 +349,7 @@ public class ProdutoAdapter extends Adapter implements ProdutoLocal, ProdutoLoca
 		} catch (Exception e) {
 			// Any error here, including a group that does not exist, is reported as an invalid
 			// product group carrying the code.
-			FinderException error = (FinderException) SKError.registry(TSLevel.ERROR, "SVC_E00227", new FinderException("Grupo de produtos inválido: " + codgrupoServ));
+			FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E00227", new FinderException("Grupo de produtos inválido: " + codGrupo));
 			error.initCause(e);
 			throw error;
 		}

@@ -29,7 +29,7 @@ import javax.naming.InitialContext;
  */
 public class ProjetoAdapter extends Adapter implements ProjetoLocal, ProjetoLocalHome  {
 
-	/** Faz o bind da instÃ¢ncia da adapter no JNDI */
+	/** Faz o bind da instância da adapter no JNDI */
 	public static void bindToJNDI() throws Exception
 	{
 		Context ctx = new InitialContext();
@@ -37,7 +37,7 @@ public class ProjetoAdapter extends Adapter implements ProjetoLocal, ProjetoLoca
 	    ctx.bind("ejb/ProjetoLocal", inst);
 	}
 
-	/** Desfaz o bind da instÃ¢ncia da adapter no JNDI */
+	/** Desfaz o bind da instância da adapter no JNDI */
 	public static void unbindToJNDI() throws Exception {
 		Context ctx = new InitialContext();
 		ctx.unbind("ejb/ProjetoLocal");
@@ -64,7 +64,7 @@ public class ProjetoAdapter extends Adapter implements ProjetoLocal, ProjetoLoca
 		} catch(Exception e) {
 			// Lookup failures, including not found, are registered and rethrown as FinderException
 			// keeping the cause.
-			FinderException error = (FinderException) SKError.registry(TSLevel.ERROR, "SVC_E00578", new FinderException(e.getMessage()));
+			FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E00578", new FinderException(e.getMessage()));
 			error.initCause(e);
 			throw error;
 		}

@@ -82,7 +82,7 @@ public class RelacionamentoAdapter extends Adapter implements RelacionamentoLoca
 		{
 			// The original exception is kept as the cause so the stack of the entity layer is not
 			// lost.
-			CreateException error = (CreateException)SKError.registry(TSLevel.ERROR, "SVC_E00342", new CreateException(e.getMessage())); 
+			CreateException error = SKError.registry(TSLevel.ERROR, "SVC_E00342", new CreateException(e.getMessage())); 
 			error.initCause(e);
 			throw error;
 		}
@@ -116,7 +116,7 @@ public class RelacionamentoAdapter extends Adapter implements RelacionamentoLoca
 		}
 		catch (Exception e)
 		{
-			FinderException error = (FinderException)SKError.registry(TSLevel.ERROR, "SVC_E00343", new FinderException(e.getMessage())); 
+			FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E00343", new FinderException(e.getMessage())); 
 			error.initCause(e);
 			throw error;
 		}
@@ -168,7 +168,7 @@ public class RelacionamentoAdapter extends Adapter implements RelacionamentoLoca
 		// record.
 		if (codUsuario == null && codGrupo == null)
 		{
-			throw (IllegalArgumentException)SKError.registry(TSLevel.ERROR, "SVC_E00344", new IllegalArgumentException("Informe Usuário ou Grupo de Usuários."));
+			throw SKError.registry(TSLevel.ERROR, "SVC_E00344", new IllegalArgumentException("Informe Usuário ou Grupo de Usuários."));
 		}
 		
 		// Both bounds are cut to midnight and the upper bound is exclusive, so dataInicial 10/05

@@ -71,7 +71,7 @@ public class SerieProdutoContratoAdapter extends Adapter implements SerieProduto
 		}
 		catch (Exception e)
 		{
-			FinderException error = (FinderException)SKError.registry(TSLevel.ERROR, "SVC_E00001", new FinderException(e.getMessage())); 
+			FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E00001", new FinderException(e.getMessage())); 
 			error.initCause(e);
 			throw error;
 		}		

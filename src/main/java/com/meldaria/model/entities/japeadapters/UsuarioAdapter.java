@@ -72,20 +72,20 @@ public class UsuarioAdapter extends Adapter implements UsuarioLocal, UsuarioLoca
 		{
 			// Uppercasing the argument matches the case-insensitive comparison of NOMEUSU; with
 			// several matches only the first returned is used.
-			Collection c = findGeneric("ignorecase(this.NOMEUSU) = ?", new Object[]{nome.toUpperCase()});
-			if (c.isEmpty())
+			Collection usuarios = findGeneric("ignorecase(this.NOMEUSU) = ?", new Object[]{nome.toUpperCase()});
+			if (usuarios.isEmpty())
 			{
 				// Thrown inside the try, so the caller receives it wrapped again as SVC_E00593
 				// with this one as cause.
-				throw (FinderException)SKError.registry(TSLevel.ERROR, "SVC_E00594", new FinderException());
+				throw SKError.registry(TSLevel.ERROR, "SVC_E00594", new FinderException());
 			}
 			UsuarioAdapter adp = new UsuarioAdapter();
-			adp.japeEntity = ((UsuarioAdapter)c.iterator().next()).japeEntity;
+			adp.japeEntity = ((UsuarioAdapter)usuarios.iterator().next()).japeEntity;
 			return adp;
 		}
 		catch (Exception e)
 		{
-			FinderException error = (FinderException)SKError.registry(TSLevel.ERROR, "SVC_E00593", new FinderException(e.getMessage())); 
+			FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E00593", new FinderException(e.getMessage())); 
 			error.initCause(e);
 			throw error;
 		}
@@ -101,7 +101,7 @@ public class UsuarioAdapter extends Adapter implements UsuarioLocal, UsuarioLoca
 		}
 		catch (Exception e)
 		{
-			FinderException error = (FinderException)SKError.registry(TSLevel.ERROR, "SVC_E00595", new FinderException(e.getMessage())); 
+			FinderException error = SKError.registry(TSLevel.ERROR, "SVC_E00595", new FinderException(e.getMessage())); 
 			error.initCause(e);
 			throw error;
 		}
@@ -203,7 +203,7 @@ public class UsuarioAdapter extends Adapter implements UsuarioLocal, UsuarioLoca
 				// product code.
 				DynamicVO servVO = (DynamicVO)dwf.findEntityByPrimaryKeyAsVO("Produto", new Object[]{BigDecimalUtil.valueOf(codServico)});
 				
-				throw (AppException)SKError.registry(TSLevel.ERROR, "SVC_E00596", new AppException("Usuário '" + codUsuario + " - " + usuVO.asString("NOMEUSU") + "' sem permissão de execução do serviço '" + codServico + " - " + servVO.asString("DESCRPROD") + "' para o produto '" + codProduto + " - " + proVO.asString("DESCRPROD") + "'."));
+				throw SKError.registry(TSLevel.ERROR, "SVC_E00596", new AppException("Usuário '" + codUsuario + " - " + usuVO.asString("NOMEUSU") + "' sem permissão de execução do serviço '" + codServico + " - " + servVO.asString("DESCRPROD") + "' para o produto '" + codProduto + " - " + proVO.asString("DESCRPROD") + "'."));
 			}
 		}
 		catch (Exception e)
