@@ -8,7 +8,7 @@ public class AgendaValidacaoBO {
     /**
      * Accepts every relationship as it stands. It never throws CampoException.
      */
-    public void validarRelacionamento(RelacionamentoVO p)  throws CampoException
+    public void validarRelacionamento(RelacionamentoVO relacionamento)  throws CampoException
     {
     }
 

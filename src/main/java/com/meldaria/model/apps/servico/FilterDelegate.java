@@ -52,8 +52,8 @@ public class FilterDelegate implements Serializable
             if (e instanceof AppException) {
                 throw (AppException) e;
             }
-            // The cast relies on registry returning the exception it is given.
-            throw (AppException) SKError.registry(TSLevel.ERROR, "SVC_E00579", new AppException(e));
+            // This relies on registry returning the exception it is given.
+            throw SKError.registry(TSLevel.ERROR, "SVC_E00579", new AppException(e));
         }
     }
 
@@ -75,7 +75,7 @@ public class FilterDelegate implements Serializable
             if (e instanceof AppException) {
                 throw (AppException) e;
             }
-            throw (AppException) SKError.registry(TSLevel.ERROR, "SVC_E00580", new AppException(e));
+            throw SKError.registry(TSLevel.ERROR, "SVC_E00580", new AppException(e));
         }
 
     }
@@ -92,7 +92,7 @@ public class FilterDelegate implements Serializable
             if (e instanceof AppException) {
                 throw (AppException) e;
             }
-            throw (AppException) SKError.registry(TSLevel.ERROR, "SVC_E00581", new AppException(e));
+            throw SKError.registry(TSLevel.ERROR, "SVC_E00581", new AppException(e));
         }
     }
 
@@ -111,7 +111,7 @@ public class FilterDelegate implements Serializable
             if (e instanceof AppException) {
                 throw (AppException) e;
             }
-            throw (AppException) SKError.registry(TSLevel.ERROR, "SVC_E00582", new AppException(e));
+            throw SKError.registry(TSLevel.ERROR, "SVC_E00582", new AppException(e));
         }
     }
 
@@ -129,7 +129,7 @@ public class FilterDelegate implements Serializable
             if (e instanceof AppException) {
                 throw (AppException) e;
             }
-            throw (AppException) SKError.registry(TSLevel.ERROR, "SVC_E00583", new AppException(e));
+            throw SKError.registry(TSLevel.ERROR, "SVC_E00583", new AppException(e));
         }
     }
 
@@ -156,7 +156,7 @@ public class FilterDelegate implements Serializable
             if (e instanceof AppException) {
                 throw (AppException) e;
             }
-            throw (AppException) SKError.registry(TSLevel.ERROR, "SVC_E00584", new AppException(e));
+            throw SKError.registry(TSLevel.ERROR, "SVC_E00584", new AppException(e));
         }
     }
 
@@ -174,7 +174,7 @@ public class FilterDelegate implements Serializable
             if (t instanceof AppException) {
                 throw (AppException) t;
             }
-            throw (AppException) SKError.registry(TSLevel.ERROR, "SVC_E00585", new AppException(t));
+            throw SKError.registry(TSLevel.ERROR, "SVC_E00585", new AppException(t));
         }
 
     }
@@ -195,7 +195,7 @@ public class FilterDelegate implements Serializable
             if (e instanceof AppException) {
                 throw (AppException) e;
             }
-            throw (AppException) SKError.registry(TSLevel.ERROR, "SVC_E00586", new AppException(e));
+            throw SKError.registry(TSLevel.ERROR, "SVC_E00586", new AppException(e));
         }
 
     }
@@ -215,7 +215,7 @@ public class FilterDelegate implements Serializable
             if (e instanceof AppException) {
                 throw (AppException) e;
             }
-            throw (AppException) SKError.registry(TSLevel.ERROR, "SVC_E00587", new AppException(e));
+            throw SKError.registry(TSLevel.ERROR, "SVC_E00587", new AppException(e));
         }
     }
 
@@ -231,7 +231,7 @@ public class FilterDelegate implements Serializable
             if (e instanceof AppException) {
                 throw (AppException) e;
             }
-            throw (AppException) SKError.registry(TSLevel.ERROR, "SVC_E00588", new AppException(e));
+            throw SKError.registry(TSLevel.ERROR, "SVC_E00588", new AppException(e));
         }
     }
 
@@ -247,7 +247,7 @@ public class FilterDelegate implements Serializable
             if (e instanceof AppException) {
                 throw (AppException) e;
             }
-            throw (AppException) SKError.registry(TSLevel.ERROR, "SVC_E00589", new AppException(e));
+            throw SKError.registry(TSLevel.ERROR, "SVC_E00589", new AppException(e));
         }
     }
 }

@@ -14,6 +14,7 @@ import com.meldaria.model.entities.vo.CabecalhoVO;
 import com.meldaria.model.entities.vo.ItemVO;
 import com.meldaria.model.entities.vo.ParceiroVO;
 import com.meldaria.model.entities.vo.UsuarioVO;
+import com.meldaria.model.util.Constants;
 import com.meldaria.model.util.ParameterAdapter;
 import com.meldaria.util.BigDecimalUtil;
 import com.meldaria.util.PasswordFormat;
@@ -79,14 +80,14 @@ public class MailHelper
 				
 				if( cabVO == null || itemVO == null )
 				{
-					throw (AppException) SKError.registry( TSLevel.ERROR, "SVC_E00038", new AppException("Ordem de Serviço deve estar carregada.") );
+					throw SKError.registry( TSLevel.ERROR, "SVC_E00038", new AppException("Ordem de Serviço deve estar carregada.") );
 				}
 				
 				// Only a rough check: null, fewer than 3 characters, or an address that starts
 				// with '@' is rejected. "a@b" passes; full syntax is left to InternetAddress.
 				if (destinatario == null || destinatario.length() < 3 || destinatario.indexOf('@') == 0)
 				{
-					throw (AppException) SKError.registry( TSLevel.ERROR, "SVC_E00039", new AppException("'" + destinatario + "' não parece ser um endereço de e-mail válido."));
+					throw SKError.registry( TSLevel.ERROR, "SVC_E00039", new AppException("'" + destinatario + "' não parece ser um endereço de e-mail válido."));
 				}
 					
 				
@@ -153,7 +154,7 @@ public class MailHelper
 						if( StringUtils.getEmptyAsNull(smtpHost) == null || StringUtils.getEmptyAsNull(smtpUser) == null || 
 							StringUtils.getEmptyAsNull(smtpPsw) == null )
 						{
-							throw (AppException) SKError.registry( TSLevel.ERROR, "SVC_E00041", new AppException("Envio de e-mail exige autenticação de usuário, verifique configuração de usuário."));
+							throw SKError.registry( TSLevel.ERROR, "SVC_E00041", new AppException("Envio de e-mail exige autenticação de usuário, verifique configuração de usuário."));
 						}
 						sessionProperties.put("mail.smtp.auth", "true");
 						auth = new SMTPAuthenticator(smtpUser, smtpPsw);
@@ -165,7 +166,7 @@ public class MailHelper
 						smtpHost = (String)ParameterAdapter.getParameter("servidor.smtp.geral");
 						if (smtpHost==null || smtpHost.trim().length() == 0)
 						{
-							throw (AppException) SKError.registry( TSLevel.ERROR, "SVC_E00040", new AppException("Para envio de e-mail não autenticado o parametro 'servidor.smtp.geral' deve ser informado (Veja documentação)."));
+							throw SKError.registry( TSLevel.ERROR, "SVC_E00040", new AppException("Para envio de e-mail não autenticado o parametro 'servidor.smtp.geral' deve ser informado (Veja documentação)."));
 						}
 					}
 					sessionProperties.put("mail.smtp.host", smtpHost);
@@ -188,11 +189,11 @@ public class MailHelper
 					String fromAddress = usuarioVO.email.getData();	
 					if (StringUtils.isEmpty(fromAddress))
 					{
-						throw (AppException) SKError.registry( TSLevel.ERROR, "SVC_E00042", new AppException("Usuário logado não tem e-mail cadastrado no cadastro de usuários."));
+						throw SKError.registry( TSLevel.ERROR, "SVC_E00042", new AppException("Usuário logado não tem e-mail cadastrado no cadastro de usuários."));
 					}
 					if (!ValidadorEmail.isValid(fromAddress))
 					{
-						throw (AppException) SKError.registry( TSLevel.ERROR, "SVC_E00043", new AppException("Usuário logado não tem um E-Mail válido no cadastro de usuários."));
+						throw SKError.registry( TSLevel.ERROR, "SVC_E00043", new AppException("Usuário logado não tem um E-Mail válido no cadastro de usuários."));
 					}
 					
 					InternetAddress addressFrom = null;
@@ -210,7 +211,7 @@ public class MailHelper
 					try {
 						Transport.send(msg);
 					} catch (AuthenticationFailedException e) {
-						throw (AppException) SKError.registry( TSLevel.ERROR, "SVC_E00044", 
+						throw SKError.registry( TSLevel.ERROR, "SVC_E00044", 
 								new AppException("Houve uma falha na autenticação para envio do e-mail. <br><br>Verifique a configuração de usuário e senha para e-mail no Cad. de usuários ou na configuração global de SMTP."));
 					}
 				}
@@ -218,7 +219,7 @@ public class MailHelper
 				
 			} catch (Exception e) {								
 				
-				throw (AppException) SKError.registry( TSLevel.ERROR, "SVC_E00037", new AppException(e));
+				throw SKError.registry( TSLevel.ERROR, "SVC_E00037", new AppException(e));
 			}
 	}
 
@@ -250,10 +251,10 @@ public class MailHelper
 	{
 		switch( itemVO.tipConformidade )
 		{
-			case 0 : return "Conformidade";
-			case 1 : return "Não conformidade";
-			case 2 : return "Serviços complementares";
-			default : throw (IllegalStateException) SKError.registry( TSLevel.ERROR, "SVC_E01519", new IllegalStateException("Classificação de item de OS deconhecido:"+itemVO.tipConformidade));
+			case Constants.CONFORMIDADE : return "Conformidade";
+			case Constants.NAO_CONFORMIDADE_MELDARIA : return "Não conformidade";
+			case Constants.NAO_CONFORMIDADE_CLIENTE : return "Serviços complementares";
+			default : throw SKError.registry( TSLevel.ERROR, "SVC_E01519", new IllegalStateException("Classificação de item de OS deconhecido:"+itemVO.tipConformidade));
 		}
 	}
 	
@@ -273,7 +274,7 @@ public class MailHelper
 		{
 			return cabVO.nunota.getData().toString() + " (PEDIDO)";
 		} else
-			throw (IllegalStateException) SKError.registry( TSLevel.ERROR, "SVC_E00045", new IllegalStateException("Impossível resolver tipo de negociação."));
+			throw SKError.registry( TSLevel.ERROR, "SVC_E00045", new IllegalStateException("Impossível resolver tipo de negociação."));
 	}
 	
 	/**
@@ -331,7 +332,7 @@ public class MailHelper
 	        
 	    } catch( Exception e )
 	    {
-	    	throw (AppException) SKError.registry( TSLevel.ERROR, "SVC_E00046", new AppException(e));
+	    	throw SKError.registry( TSLevel.ERROR, "SVC_E00046", new AppException(e));
 	    }       
 	   
 	    return message;
@@ -377,11 +378,11 @@ public class MailHelper
 		// error.
 		if (StringUtils.getEmptyAsNull(contentType)==null)
 		{
-			throw (Exception) SKError.registry( TSLevel.ERROR, "SVC_E00047", new Exception("A primeira linha do arquivo modelo de e-mail deve conter o tipo da mensagem (mime-type)."));
+			throw SKError.registry( TSLevel.ERROR, "SVC_E00047", new Exception("A primeira linha do arquivo modelo de e-mail deve conter o tipo da mensagem (mime-type)."));
 		} 
 		if (StringUtils.getEmptyAsNull(subject)==null)
 		{
-			throw (Exception) SKError.registry( TSLevel.ERROR, "SVC_E00048" , new Exception("A segunda linha do arquivo modelo de e-mail deve conter o assunto da mensagem."));
+			throw SKError.registry( TSLevel.ERROR, "SVC_E00048" , new Exception("A segunda linha do arquivo modelo de e-mail deve conter o assunto da mensagem."));
 		}		
 		StringBuffer subjectBuf = new StringBuffer(subject);
 		

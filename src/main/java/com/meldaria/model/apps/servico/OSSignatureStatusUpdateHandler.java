@@ -62,7 +62,7 @@ public class OSSignatureStatusUpdateHandler implements ISignatureStatusUpdateHan
 		
 		// The description is HTML, so line breaks use <br/> tags.
 		bufDescricao.append(numOS).append("/").append(numItem).append("<br/><br/>");
-		bufDescricao.append("<b>" + "Status:" + "</b> " ).append(br.com.meldaria.modelcore.assinaturadigital.DigitalSignStatusResolver.getStatusDescription(documentoAssinadoVO.getSTATUS())).append("<br/><br/>");
+		bufDescricao.append("<b>Status:</b> " ).append(DigitalSignStatusResolver.getStatusDescription(documentoAssinadoVO.getSTATUS())).append("<br/><br/>");
 		
 		if (StringUtils.isNotEmpty(errorMessage)) {
 			// Free text is escaped before it goes into the HTML so that its markup shows as text.
@@ -70,11 +70,11 @@ public class OSSignatureStatusUpdateHandler implements ISignatureStatusUpdateHan
 		}
 		
 		if(!StringUtils.isEmpty(documentoAssinadoVO.getNOMESOLICITANTE())) {
-			bufDescricao.append("<b>" + "Solicitante : " + "</b>").append(escapeHtml(documentoAssinadoVO.getNOMESOLICITANTE())).append("<br/>");
+			bufDescricao.append("<b>Solicitante : </b>").append(escapeHtml(documentoAssinadoVO.getNOMESOLICITANTE())).append("<br/>");
 		}
 		
 		if(!StringUtils.isEmpty(documentoAssinadoVO.getNOMEDESTINATARIO())) {
-			bufDescricao.append("<b>" + "Destinatário: " + "</b>").append(escapeHtml(documentoAssinadoVO.getNOMEDESTINATARIO())).append("<br/><br/>");
+			bufDescricao.append("<b>Destinatário: </b>").append(escapeHtml(documentoAssinadoVO.getNOMEDESTINATARIO())).append("<br/><br/>");
 		}		
 
 		bufDescricao.append("<b>Detalhes da Sub-OS:</b> ");

@@ -70,7 +70,7 @@ public interface OrdemServicoSF extends MGEModelModule
     throws AppException, RemoteException;
 
   /**
-   * Unlike alterarOrdemDeServico, this overload also takes a questionnaire XML element and returns
+   * Unlike alterarOrdemDeServico, this method also takes a questionnaire XML element and returns
    * a BigDecimal.
    */
   public abstract BigDecimal alterarOrdemServicoComQuestionario(CabecalhoVO cabecalho, ItemVO item, Element questionario)
@@ -165,7 +165,7 @@ public interface OrdemServicoSF extends MGEModelModule
   public abstract Collection getExecutantes(int numOS, int numItem)
     throws AppException, RemoteException;
 
-  public abstract Map getExecutantesAtividade(BigDecimal numOS, BigDecimal numItem, boolean primeiraOpcao, boolean segundaOpcao)
+  public abstract Map getExecutantesAtividade(BigDecimal numOS, BigDecimal numItem, boolean fila, boolean todos)
     throws AppException, RemoteException;
 
   public abstract Collection getExecutantesEtapa(int numOS, int numItem, int etapa, int nivel)
@@ -428,7 +428,7 @@ public interface OrdemServicoSF extends MGEModelModule
   public abstract void validarAtraso(CabecalhoVO cabecalho, boolean verificar)
     throws AppException, RemoteException;
 
-  public abstract void validarAtraso(CabecalhoVO cabecalho, boolean verificar, String parametro1, String parametro2)
+  public abstract void validarAtraso(CabecalhoVO cabecalho, boolean verificar, String atingimentoFormulario, String horarioAtingimentoFormulario)
     throws AppException, RemoteException;
 
   public abstract void validarCabecalho(CabecalhoVO cabecalho)

@@ -462,11 +462,11 @@ public interface OrdemServicoSFLocal extends EJBLocalObject {
     */
    public Collection getResumoPedido(int codigoParceiro) throws AppException;
    /**
-    * @param codigoParceiro Collection
+    * @param produtos Collection
     * @return Collection
     * @throws AppException
     */
-   public Collection getServicos(Collection codigoParceiro) throws AppException;
+   public Collection getServicos(Collection produtos) throws AppException;
    /**
     * @param codigoOrdemServico int
     * @return Collection
@@ -575,9 +575,9 @@ public interface OrdemServicoSFLocal extends EJBLocalObject {
    /**
     * <BR>Método para fazer a substituição de executante de uma OS
     * @param itemOS ItemVO
-    * @param codigoParceiro BigDecimal
+    * @param codUsuExecutante BigDecimal
     */
-   public void substituirExecutanteSubOS(ItemVO itemOS, BigDecimal codigoParceiro) throws AppException;
+   public void substituirExecutanteSubOS(ItemVO itemOS, BigDecimal codUsuExecutante) throws AppException;
    /**
     * @param codigoItemRequisicao int
     * @param codigoRequisicao int
@@ -802,21 +802,21 @@ public interface OrdemServicoSFLocal extends EJBLocalObject {
  	public void validarAtraso(CabecalhoVO ordem) throws AppException;
 
  	/**
- 	 * @param co
+ 	 * @param cabecalho
  	 * @param considerarCalendario defini se considera as configurações de dia útil / normal do cliente
  	 * @throws AppException
  	 */
- 	public void validarAtraso(CabecalhoVO co, boolean considerarCalendario) throws AppException;
+ 	public void validarAtraso(CabecalhoVO cabecalho, boolean considerarCalendario) throws AppException;
 
 
  	/**
- 	 * @param co
+ 	 * @param cabecalho
  	 * @param considerarCalendario
  	 * @param atingimentoFormulario
  	 * @param horarioAtingimentoFormulario
  	 * @throws AppException
  	 */
- 	public void validarAtraso(CabecalhoVO co, boolean considerarCalendario,String atingimentoFormulario,String horarioAtingimentoFormulario) throws AppException;
+ 	public void validarAtraso(CabecalhoVO cabecalho, boolean considerarCalendario,String atingimentoFormulario,String horarioAtingimentoFormulario) throws AppException;
    /**
     * @param cabecalho CabecalhoVO
     * @throws AppException
@@ -876,10 +876,10 @@ public interface OrdemServicoSFLocal extends EJBLocalObject {
    public List solicitarAssinatura(javax.servlet.ServletContext contextoServlet, String usuario, List status) throws AppException;
 
    /**
-    * Looks up signature details by the nuFin and nuParc pair and takes the HTTP session as well,
+    * Looks up signature details by the numOS and numItem pair and takes the HTTP session as well,
     * so the result may depend on what putDocumentoAssinadoNaSessao stored there earlier.
     */
-   public SignatureStamp getDetalhesAssinatura(HttpSession sessao, java.math.BigDecimal nuFin, java.math.BigDecimal nuParc) throws AppException;
+   public SignatureStamp getDetalhesAssinatura(HttpSession sessao, java.math.BigDecimal numOS, java.math.BigDecimal numItem) throws AppException;
 
    /**
     * Tells whether a signature can be requested again for the given signed document. It declares
@@ -890,7 +890,7 @@ public interface OrdemServicoSFLocal extends EJBLocalObject {
    /**
     * Returns the signed document record tied to the given service order.
     */
-   public DocumentoAssinadoVO getDocumentoAssinadoVO(OrdemServicoCVO orderserv) throws AppException;
+   public DocumentoAssinadoVO getDocumentoAssinadoVO(OrdemServicoCVO ordemServico) throws AppException;
 
    /**
     * Takes no argument, so the record it returns comes from the facade's own state rather than
@@ -939,10 +939,10 @@ public interface OrdemServicoSFLocal extends EJBLocalObject {
    public byte[] montaPDF(ServletContext contextoServlet) throws Exception;
 
    /**
-    * Builds the report parameter map from the print data, the key and osu. It declares plain
+    * Builds the report parameter map from the print data, the key and the value. It declares plain
     * Exception rather than AppException.
     */
-   public HashMap montaParametros(ImpressaoVO impressaoVO, String key, String osu) throws Exception;
+   public HashMap montaParametros(ImpressaoVO impressaoVO, String key, String valor) throws Exception;
 
 
   	/**
