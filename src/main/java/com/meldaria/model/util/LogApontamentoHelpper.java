@@ -33,8 +33,8 @@ public class LogApontamentoHelpper{
 		
 		// The key is CODUSU, TIPOEVENTO and DHMOV, so vo must come from a record that has already
 		// been saved.
-		Object[] obj = new Object[]{vo.getProperty("CODUSU"),vo.getProperty("TIPOEVENTO"),vo.getProperty("DHMOV")};
-		PersistentLocalEntity entity = dwfEntityFacade.findEntityByPrimaryKey("LogApontamento", obj);
+		Object[] chave = new Object[]{vo.getProperty("CODUSU"),vo.getProperty("TIPOEVENTO"),vo.getProperty("DHMOV")};
+		PersistentLocalEntity entity = dwfEntityFacade.findEntityByPrimaryKey("LogApontamento", chave);
 		vo = (DynamicVO)entity.getValueObject();
 		vo.setProperty("BYTESENVIADOS",qtdBytes);
 		// The bytes sent are written to the reloaded entity, so the other fields keep their stored

@@ -52,7 +52,7 @@ public class ParameterAdapter implements Serializable, ParameterDataSource
         {
             // Every failure, including a missing parameter, is logged under SVC_E00823 and
             // rethrown as AppException with the original as cause.
-            throw (AppException) SKError.registry(TSLevel.ERROR, "SVC_E00823", new AppException(e));
+            throw SKError.registry(TSLevel.ERROR, "SVC_E00823", new AppException(e));
         }
         return paramValue;
     }
@@ -98,7 +98,7 @@ public class ParameterAdapter implements Serializable, ParameterDataSource
         {
             // Any other failure is logged under SVC_E00824 and rethrown unchecked, so callers need
             // not declare it. The cause is attached after registry.
-            IllegalStateException error = (IllegalStateException) SKError.registry(TSLevel.ERROR, "SVC_E00824",
+            IllegalStateException error = SKError.registry(TSLevel.ERROR, "SVC_E00824",
                     new IllegalStateException("Erro ao buscar parametro '" + idParam + "'."));
             error.initCause(e);
             throw error;

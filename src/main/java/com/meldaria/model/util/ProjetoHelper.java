@@ -55,7 +55,7 @@ public class ProjetoHelper {
 				// Any status other than P is rejected, including a null status. A missing entity
 				// would surface as an exception from the lookup instead.
 				if (!"P".equals(projetoServicoVO.asString("STATUS"))) {
-					throw (PersistenceException) SKError.registry(
+					throw SKError.registry(
 							TSLevel.ERROR, "SVC_E00353",
 							new PersistenceException(errorMsg));
 				}
@@ -83,7 +83,7 @@ public class ProjetoHelper {
 			
 			// Only S, C and E reach this point, and all three are in statusMap, so the replacement
 			// text is never null.
-			throw (PersistenceException) SKError.registry(TSLevel.ERROR, "SVC_E00354",
+			throw SKError.registry(TSLevel.ERROR, "SVC_E00354",
 						new PersistenceException(errorMsg.replace("${status}", statusMap.get(status))));
 
 		}

@@ -113,12 +113,12 @@ public class ResolveColmunListenerImpl implements ResolveColumnListener
 				if (contratoVO == null || contratoVO.getProperty("NUSLA") == null) continue;
 				
 				// - SLA esta suspenso
-				DynamicVO classificaaoOsVO = (DynamicVO) itemVO.getProperty("Servico.ClassificacaoOs");
-				if (classificaaoOsVO != null)
+				DynamicVO classificacaoOsVO = (DynamicVO) itemVO.getProperty("Servico.ClassificacaoOs");
+				if (classificacaoOsVO != null)
 				{
 					// Empty strings become null so only an explicit S suspends or closes the SLA.
-					String suspenderSla = StringUtils.getEmptyAsNull((String) classificaaoOsVO.getProperty("SUSPENDERSLA"));
-					String fecharSla = StringUtils.getEmptyAsNull((String) classificaaoOsVO.getProperty("FECHARSLA"));
+					String suspenderSla = StringUtils.getEmptyAsNull((String) classificacaoOsVO.getProperty("SUSPENDERSLA"));
+					String fecharSla = StringUtils.getEmptyAsNull((String) classificacaoOsVO.getProperty("FECHARSLA"));
 					
 					// Nao calcula tempo
 					if ("S".equals(suspenderSla) || "S".equals(fecharSla)) continue;
@@ -226,7 +226,7 @@ public class ResolveColmunListenerImpl implements ResolveColumnListener
 		{
 			// Any failure, including errors, is rethrown as a checked Exception under SVC_E00964
 			// with the original as cause.
-			Exception error = (Exception)SKError.registry( TSLevel.ERROR, "SVC_E00964", new Exception());
+			Exception error = SKError.registry( TSLevel.ERROR, "SVC_E00964", new Exception());
 			error.initCause(e);
 			throw error;
 		}
@@ -251,7 +251,7 @@ public class ResolveColmunListenerImpl implements ResolveColumnListener
 		long minutosDecorridos = 0;
 		// A work-hour schedule (CODCARGAHOR) only changes the (Úteis) suffix here. The elapsed
 		// time is computed the same way either way.
-		boolean somenteHorasUteis = codCargaHor != null ? true : false;
+		boolean somenteHorasUteis = codCargaHor != null;
 		minutosDecorridos = SLAUtil.calculaTempoDecorridoSLA( dataBaseCalculo, new Timestamp( System.currentTimeMillis() ), numOS, jdbcWrapper, null);
 
 		// Tempo de SLA

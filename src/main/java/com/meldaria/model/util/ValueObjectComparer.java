@@ -26,7 +26,7 @@ public class ValueObjectComparer{
 		Collection fields = ReflectUtils.getAllFieldsAsCollection( voClass );
 
 		if ( inputVO == null )
-			throw (IllegalArgumentException) SKError.registry( TSLevel.ERROR, "SVC_E00851", 
+			throw SKError.registry( TSLevel.ERROR, "SVC_E00851", 
 						 new IllegalArgumentException( "Parametro de entrada nulo para ValueObjectComparer.isModified" ) );
 
 		Field f = null;
@@ -52,12 +52,12 @@ public class ValueObjectComparer{
 	{
 		Collection fields = ReflectUtils.getAllFieldsAsCollection( voClass );
 		// A value of "*" makes every field unmodifiable, except those in exceptFields.
-		boolean isImmutable = "*".equals(UnmodifiableFields) ? true : false;
+		boolean isImmutable = "*".equals(UnmodifiableFields);
 		
 		
 		// A null or empty list of unmodifiable fields is rejected; pass "*" to cover all fields.
 		if ( inputVO == null || UnmodifiableFields == null || UnmodifiableFields.length() == 0 )
-			throw (IllegalArgumentException) SKError.registry( TSLevel.ERROR, "SVC_E00852", 
+			throw SKError.registry( TSLevel.ERROR, "SVC_E00852", 
 				 new IllegalArgumentException( "Parametro de entrada nulo para ValueObjectComparer.checkUnmodifiableFields" ) );
 
 		Field f = null;
@@ -93,7 +93,7 @@ public class ValueObjectComparer{
 		Collection fields = ReflectUtils.getAllFieldsAsCollection( voClass );
 
 		if ( inputVO1 == null || inputVO2 == null )
-			throw (IllegalArgumentException) SKError.registry( TSLevel.ERROR, "SVC_E00853", 
+			throw SKError.registry( TSLevel.ERROR, "SVC_E00853", 
 					 new IllegalArgumentException( "Impossivel comparar um Value Object nulo." ) );
 
 		Field f = null;
