@@ -30,7 +30,7 @@ public interface AnexoLocalHome extends EJBLocalHome {
 	/** 
 	 * Implements the 'create' method of the EJBLocalHome interface.
 	 */
-	AnexoLocal create(AnexoVO anexoLocal  ) throws CreateException;
+	AnexoLocal create(AnexoVO vo  ) throws CreateException;
 
 	/** 
 	 * Implements the 'findGeneric' method of the EJBLocalHome interface.

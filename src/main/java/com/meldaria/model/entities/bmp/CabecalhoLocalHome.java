@@ -31,7 +31,7 @@ public interface CabecalhoLocalHome extends EJBLocalHome {
 	/** 
 	 * Implements the 'create' method of the EJBLocalHome interface.
 	 */
-	CabecalhoLocal create(CabecalhoVO cabecalhoLocal  ) throws CreateException;
+	CabecalhoLocal create(CabecalhoVO vo  ) throws CreateException;
 
 	/** 
 	 * Implements the 'findGeneric' method of the EJBLocalHome interface.

@@ -28,7 +28,7 @@ public interface CidadeLocalHome extends EJBLocalHome {
 	/** 
 	 * Implements the 'create' method of the EJBLocalHome interface.
 	 */
-	CidadeLocal create(CidadeVO cidadeLocal  ) throws CreateException;
+	CidadeLocal create(CidadeVO vo  ) throws CreateException;
 
 	/** 
 	 * Implements the 'findGeneric' method of the EJBLocalHome interface.

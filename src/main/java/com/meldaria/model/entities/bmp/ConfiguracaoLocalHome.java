@@ -30,7 +30,7 @@ public interface ConfiguracaoLocalHome extends EJBLocalHome {
 	/** 
 	 * Implements the 'create' method of the EJBLocalHome interface.
 	 */
-	ConfiguracaoLocal create(ConfiguracaoVO configuracaoLocal  ) throws CreateException;
+	ConfiguracaoLocal create(ConfiguracaoVO vo  ) throws CreateException;
 
 	/** 
 	 * Implements the 'findGeneric' method of the EJBLocalHome interface.

@@ -30,7 +30,7 @@ public interface FaturamentoServicoLocalHome extends EJBLocalHome {
 	/** 
 	 * Implements the 'create' method of the EJBLocalHome interface.
 	 */
-	FaturamentoServicoLocal create(FaturamentoServicoVO faturamentoServicoLocal  ) throws CreateException;
+	FaturamentoServicoLocal create(FaturamentoServicoVO vo  ) throws CreateException;
 
 	/** 
 	 * Implements the 'findGeneric' method of the EJBLocalHome interface.

@@ -54,7 +54,7 @@ public interface ItemLocalHome extends EJBLocalHome {
 	/** 
 	 * Implements the 'create' method of the EJBLocalHome interface.
 	 */
-	ItemLocal create(ItemVO itemLocal  ) throws CreateException;
+	ItemLocal create(ItemVO vo  ) throws CreateException;
 
 	/** 
 	 * Implements the 'findByExecutante' method of the EJBLocalHome interface.

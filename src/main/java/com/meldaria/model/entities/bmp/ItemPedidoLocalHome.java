@@ -33,7 +33,7 @@ public interface ItemPedidoLocalHome extends EJBLocalHome {
 	/** 
 	 * Implements the 'create' method of the EJBLocalHome interface.
 	 */
-	ItemPedidoLocal create(ItemPedidoVO itemPedidoLocal  ) throws CreateException;
+	ItemPedidoLocal create(ItemPedidoVO vo  ) throws CreateException;
 
 	/** 
 	 * Implements the 'findGeneric' method of the EJBLocalHome interface.

@@ -18,7 +18,7 @@ public interface LocalLocalHome extends EJBLocalHome
 	public com.meldaria.model.entities.bmp.LocalLocal findByPrimaryKey(com.meldaria.model.entities.pk.LocalPK key)
 		throws FinderException;
 
-	public java.util.Collection findGeneric(String plain, Object[] objArray) throws FinderException;
+	public java.util.Collection findGeneric(String where, Object[] params) throws FinderException;
 
 	public java.util.Collection findAll() throws FinderException;
 

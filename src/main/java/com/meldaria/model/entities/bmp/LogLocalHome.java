@@ -24,7 +24,7 @@ public interface LogLocalHome extends EJBLocalHome
 	public com.meldaria.model.entities.bmp.LogLocal findByPrimaryKey(com.meldaria.model.entities.pk.LogPK key)
 		throws FinderException;
 
-	public java.util.Collection findGeneric(String plain, Object[] objArray) throws FinderException;
+	public java.util.Collection findGeneric(String where, Object[] params) throws FinderException;
 
 	public java.util.Collection findAll() throws FinderException;
 

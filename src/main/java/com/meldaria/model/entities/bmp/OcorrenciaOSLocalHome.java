@@ -17,7 +17,7 @@ public interface OcorrenciaOSLocalHome extends EJBLocalHome
 	public com.meldaria.model.entities.bmp.OcorrenciaOSLocal findByPrimaryKey(
 		com.meldaria.model.entities.pk.OcorrenciaOSPK key) throws FinderException;
 
-	public java.util.Collection findGeneric(String plain, Object[] objArray) throws FinderException;
+	public java.util.Collection findGeneric(String where, Object[] params) throws FinderException;
 
 	public java.util.Collection findAll() throws FinderException;
 

@@ -18,7 +18,7 @@ public interface ParametroLocalHome extends EJBLocalHome {
 			com.meldaria.model.entities.pk.ParametroPK key)
 			throws FinderException;
 
-	public java.util.Collection findGeneric(String plain, Object[] objArray)
+	public java.util.Collection findGeneric(String where, Object[] params)
 			throws FinderException;
 
 }

@@ -21,7 +21,7 @@ public interface ParceiroLocalHome extends EJBLocalHome
 	public com.meldaria.model.entities.bmp.ParceiroLocal findByPrimaryKey(com.meldaria.model.entities.pk.ParceiroPK key)
 		throws FinderException;
 
-	public java.util.Collection findGeneric(String plain, Object[] objArray) throws FinderException;
+	public java.util.Collection findGeneric(String where, Object[] params) throws FinderException;
 
 	public java.util.Collection findAll() throws FinderException;
 

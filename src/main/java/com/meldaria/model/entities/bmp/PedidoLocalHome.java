@@ -32,7 +32,7 @@ public interface PedidoLocalHome extends EJBLocalHome
 	public com.meldaria.model.entities.bmp.PedidoLocal findByPrimaryKey(com.meldaria.model.entities.pk.PedidoPK key)
 		throws FinderException;
 
-	public java.util.Collection findGeneric(String plain, Object[] objArray) throws FinderException;
+	public java.util.Collection findGeneric(String where, Object[] params) throws FinderException;
 
 	/**
 	 * volumeServico is the unit (CODVOL) of the order items that are counted.

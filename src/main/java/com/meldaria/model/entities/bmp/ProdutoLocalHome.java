@@ -32,7 +32,7 @@ public interface ProdutoLocalHome extends EJBLocalHome
 	public java.math.BigDecimal obtemPrecoTabela(java.math.BigDecimal codProduto, java.math.BigDecimal codParceiro,
 		java.math.BigDecimal codVendedor, java.math.BigDecimal codTipVenda) throws AppException;
 
-	public java.util.Collection findGeneric(String plain, Object[] objArray) throws FinderException;
+	public java.util.Collection findGeneric(String where, Object[] params) throws FinderException;
 
 	public java.util.Collection findByEtapaFap(int codFap, int codEtapa) throws FinderException;
 

@@ -17,7 +17,7 @@ public interface ProjetoLocalHome extends EJBLocalHome
 	public com.meldaria.model.entities.bmp.ProjetoLocal findByPrimaryKey(com.meldaria.model.entities.pk.ProjetoPK key)
 		throws FinderException;
 
-	public java.util.Collection findGeneric(String plain, Object[] objArray) throws FinderException;
+	public java.util.Collection findGeneric(String where, Object[] params) throws FinderException;
 
 	public java.util.Collection findByIdentificacao(String identificacao) throws FinderException;
 

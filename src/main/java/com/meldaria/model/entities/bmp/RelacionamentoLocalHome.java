@@ -21,7 +21,7 @@ public interface RelacionamentoLocalHome extends EJBLocalHome
 	public com.meldaria.model.entities.bmp.RelacionamentoLocal findByPrimaryKey(
 		com.meldaria.model.entities.pk.RelacionamentoPK key) throws FinderException;
 
-	public java.util.Collection findGeneric(String plain, Object[] objArray) throws FinderException;
+	public java.util.Collection findGeneric(String where, Object[] params) throws FinderException;
 
 	/**
 	 * Filters by a date range plus executor user and group codes given as BigDecimal.

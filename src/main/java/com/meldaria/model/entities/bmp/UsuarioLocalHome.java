@@ -19,7 +19,7 @@ public interface UsuarioLocalHome extends EJBLocalHome
 	public com.meldaria.model.entities.bmp.UsuarioLocal findByPrimaryKey(com.meldaria.model.entities.pk.UsuarioPK key)
 		throws FinderException;
 
-	public java.util.Collection findGeneric(String plain, Object[] objArray) throws FinderException;
+	public java.util.Collection findGeneric(String where, Object[] params) throws FinderException;
 
 	public java.util.Collection findByProdutoServico(int codProduto, int codServico) throws FinderException;
 
